@@ -1,0 +1,22 @@
+package com.alvavia.cointrade.activity;
+
+import android.view.View;
+
+/**
+ * activity: 使用该活动内部非静态类的属性activity去访问Activity类 
+ */
+class PublicWebViewBackListener implements View.OnClickListener {
+	final PublicWebViewActivity activity ;
+
+	PublicWebViewBackListener(PublicWebViewActivity publicWebViewActivity) {
+		this.activity = publicWebViewActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Back rebuilds the web view rather than leaving the page.
+		activity.initWebView();
+	}
+	
+	
+}

@@ -1,0 +1,27 @@
+package com.alvavia.cointrade.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * activity: 使用该活动内部非静态类的属性activity去访问Activity类 
+ */
+class PublicWebViewHandler extends Handler{
+	final PublicWebViewActivity activity ;
+
+	PublicWebViewHandler(PublicWebViewActivity publicWebViewActivity) {
+		this.activity = publicWebViewActivity;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		
+		// 0 is the only code handled. PublicWebViewDelayRunnable sends it.
+		if (msg.what == 0) {
+			activity.easyLayout.showContent(); //显示内容视图
+		}
+	}
+	
+	
+}

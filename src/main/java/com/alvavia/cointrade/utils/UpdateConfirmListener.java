@@ -1,0 +1,24 @@
+package com.alvavia.cointrade.utils;
+
+import android.view.View;
+
+import com.alvavia.cointrade.bean.RecordItem;
+
+/**
+ * ClassName:UpdateConfirmListener
+ */
+class UpdateConfirmListener implements View.OnClickListener {
+    final VersionUpdater host;
+    final RecordItem versionInfo;
+
+    UpdateConfirmListener(VersionUpdater updater, RecordItem version) {
+        this.host = updater;
+        versionInfo = version;
+    }
+
+    @Override
+    public void onClick(View view) {
+        host.updateDialog.cancel();
+        host.downloadApk(versionInfo.getItemDescription());
+    }
+}
