@@ -28,7 +28,7 @@ import java.io.File;
 /*
 带下载的webview界面
  */
-public class DownAppActivity extends BaseActivity implements View.OnClickListener,View.OnTouchListener, ApkDownloader.DownloadListener2{
+public class DownAppActivity extends BaseActivity implements View.OnClickListener,View.OnTouchListener, ApkDownloader.DownloadListener{
 
     private WebView webView;
     private String intoFrom;
@@ -49,7 +49,7 @@ public class DownAppActivity extends BaseActivity implements View.OnClickListene
         Intent intent=getIntent();
         intoFrom=intent.getStringExtra("url");
         if(TextUtils.isEmpty(intoFrom)){
-            ToastUtils.showToast("请求链接无效!");
+            ToastUtils.show("请求链接无效!");
         }
         //是否显示标题栏
         fromSource=intent.getStringExtra("into_from");
@@ -86,7 +86,7 @@ public class DownAppActivity extends BaseActivity implements View.OnClickListene
      */
     final void loadWebPage(){
         if( !ApiConfig.isNetworkAvailable()){
-            ToastUtils.showToast("网络异常");
+            ToastUtils.show("网络异常");
             easyLayerLayout.showNetworkError();
             return;
         }
@@ -163,29 +163,29 @@ public class DownAppActivity extends BaseActivity implements View.OnClickListene
 
         apkPath=getApkPath();
         if(apkPath==null){
-            ToastUtils.showToast("SD卡异常导致下载失败！");
+            ToastUtils.show("SD卡异常导致下载失败！");
             return;
         }
         downloading=true;
         apkDownloader=new ApkDownloader(apkUrl,apkPath);
         apkDownloader.setDownloadListener(this);
         AppApplication.executorService.execute(apkDownloader);
-        ToastUtils.showToast("下载中,请稍后...");
+        ToastUtils.show("下载中,请稍后...");
     }
 
     @Override
     public void onDownloadFailed(String msg) {
-        ToastUtils.showToast("下载失败，请重试！");
+        ToastUtils.show("下载失败，请重试！");
         downloading=false;
     }
 
     @Override
-    public void onDownloadProgress(int progress) {
-        LogUtil.debug("test","progress=="+progress);
+    public void onProgress(int progress) {
+        LogUtil.log("test","progress=="+progress);
     }
 
     @Override
-    public void onDownloadSuccess(String path) {
+    public void onDownloadComplete(String path) {
         installApk(apkPath);
     }
 
@@ -223,7 +223,7 @@ public class DownAppActivity extends BaseActivity implements View.OnClickListene
             if(intent.resolveActivity(getPackageManager()) != null){
                 startActivity(Intent.createChooser(intent,"安装失败,请选择浏览器下载安装"));
             }else{
-                ToastUtils.showToast("请下载浏览器");
+                ToastUtils.show("请下载浏览器");
             }
         }
     }

@@ -19,7 +19,7 @@ class DownAppHandler extends Handler{
 		
 		// 0 is the only code handled. DownAppDelayRunnable sends it.
 		if (msg.what == 0) {
-			activity.easyLayout.showContent(); //显示内容视图
+			activity.easyLayerLayout.showContent(); //显示内容视图
 		}
 	}
 	

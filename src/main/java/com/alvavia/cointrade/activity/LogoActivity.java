@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class LogoActivity extends BaseActivity implements PermissionHelper.PermissionCallback {
 
-    private FrameLayout splashContainer;
+    FrameLayout splashContainer;
 
     private PermissionHelper permissionHelper;
     private final int requestCode=20;
@@ -51,7 +51,7 @@ public class LogoActivity extends BaseActivity implements PermissionHelper.Permi
         setContentView(R.layout.activity_logo);
         splashContainer = (FrameLayout) findViewById(R.id.layout_main);
 
-        LogUtil.debug("test","渠道="+ApiConfig.getChannel()+"--包名="+getPackageName()+"--版本="+ApiConfig.getVersionName());
+        LogUtil.log("test","渠道="+ApiConfig.getChannel()+"--包名="+getPackageName()+"--版本="+ApiConfig.getVersionName());
 
         if(!showAgreementDialog()){
             jumpToMain();
@@ -118,7 +118,7 @@ public class LogoActivity extends BaseActivity implements PermissionHelper.Permi
                 input.close();
             }catch (Exception e){}
         }else{
-            ToastUtils.showToast("SD卡读取异常！");
+            ToastUtils.show("SD卡读取异常！");
             (new LogoActivity()).finish();
         }
     }

@@ -19,8 +19,8 @@ class LogoAgreementClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, PublicWebView2Activity.class);
 		intent.putExtra("title", "服务协议");
-		// The path is joined without a leading slash, so GET_REQUEST_HOST must end with one.
-		intent.putExtra("url", ApiConfig.GET_REQUEST_HOST + "h5/register_agreement/xieyi.html");
+		// The path is joined without a leading slash, so BASE_URL must end with one.
+		intent.putExtra("url", ApiConfig.BASE_URL + "h5/register_agreement/xieyi.html");
 		activity.startActivity(intent);
 	}
 }

@@ -19,9 +19,9 @@ class LogoPrivacyClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, PublicWebView2Activity.class);
 		intent.putExtra("title", "隐私政策");
-		// The path is appended to GET_REQUEST_HOST with no leading slash, so that host must end in
+		// The path is appended to BASE_URL with no leading slash, so that host must end in
 		// one.
-		intent.putExtra("url", ApiConfig.GET_REQUEST_HOST + "h5/register_agreement/services.html");
+		intent.putExtra("url", ApiConfig.BASE_URL + "h5/register_agreement/services.html");
 		activity.startActivity(intent);
 	}
 }

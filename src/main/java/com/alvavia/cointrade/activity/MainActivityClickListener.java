@@ -15,7 +15,7 @@ class MainActivityClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The city is read at click time, so the latest choice is loaded.
-		String city = MainActivity.cityHelper.getCityName(); //先取城市
+		String city = MainActivity.location.getDistrict(); //先取城市
 		activity.loadWeather(city);
 	}
 }

@@ -13,7 +13,7 @@ class MainActivityTabClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The city is read when the tab is clicked, so the weather loaded matches the current
 		// choice.
-		String city = MainActivity.cityHelper.getCityName(); //先取城市
+		String city = MainActivity.location.getDistrict(); //先取城市
 
 		activity.loadWeather(city);
 	}

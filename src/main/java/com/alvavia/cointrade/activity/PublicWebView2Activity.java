@@ -101,7 +101,7 @@ public class PublicWebView2Activity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	private void openExternalUrl(String url) {
+	void openExternalUrl(String url) {
 		try {
 			Intent intent2 = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 			intent2.addCategory(Intent.CATEGORY_BROWSABLE);

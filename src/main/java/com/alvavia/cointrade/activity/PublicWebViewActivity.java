@@ -99,7 +99,7 @@ public class PublicWebViewActivity extends BaseActivity implements View.OnClickL
 		}
 	}
 
-	private void openExternalUrl(String url) {
+	void openExternalUrl(String url) {
 		try {
 			Intent intent2 = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 			intent2.addCategory(Intent.CATEGORY_BROWSABLE);

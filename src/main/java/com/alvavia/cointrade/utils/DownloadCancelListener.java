@@ -15,7 +15,7 @@ class DownloadCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         host.downloadDialog.dismiss();
-        host.downloader.stop();
+        host.downloader.cancel();
         host.cancelDownload();
     }
 }

@@ -78,23 +78,23 @@ public class VersionUpdater implements ApkDownloader.DownloadListener, HttpReque
                 if (updateDialog == null) {
                     updateDialog = new ConfirmDialog(context);
                 }
-                updateDialog.setContent(version.getItemName());
+                updateDialog.setMessage(version.getItemName());
                 updateDialog.setTitleText("发现新版本");
-                updateDialog.setConfirmText("立即更新");
-                updateDialog.setConfirmTextColor(R.color.green_32c6a1);
-                updateDialog.setConfirmListener(new UpdateConfirmListener(this, version));
-                updateDialog.setCancelText("暂不升级");
-                updateDialog.setCancelListener(new UpdateCancelListener(this));
+                updateDialog.setRightText("立即更新");
+                updateDialog.setRightTextColor(R.color.green_32c6a1);
+                updateDialog.setRightClickListener(new UpdateConfirmListener(this, version));
+                updateDialog.setLeftText("暂不升级");
+                updateDialog.setLeftClickListener(new UpdateCancelListener(this));
                 updateDialog.show();
             } else if (version.getItemType() == 2) {
                 if (updateDialog == null) {
                     updateDialog = new ConfirmDialog(context, true, 1);
                 }
-                updateDialog.setContent(version.getItemName());
+                updateDialog.setMessage(version.getItemName());
                 updateDialog.setTitleText("发现新版本");
-                updateDialog.setSingleButtonText("立即更新");
-                updateDialog.setSingleButtonTextColor(R.color.green_32c6a1);
-                updateDialog.setSingleButtonListener(new ForceUpdateConfirmListener(this, version));
+                updateDialog.setSingleText("立即更新");
+                updateDialog.setSingleTextColor(R.color.green_32c6a1);
+                updateDialog.setSingleClickListener(new ForceUpdateConfirmListener(this, version));
                 updateDialog.show();
             }
         } else if (localVersionCode >= version.getItemId() && showLoading == 1) {
@@ -117,9 +117,9 @@ public class VersionUpdater implements ApkDownloader.DownloadListener, HttpReque
         if (downloadDialog == null) {
             downloadDialog = new ActionWaitDialog(context);
             if (versionInfo.getItemType() == 1) {
-                downloadDialog.setup("更新中...", "取消更新", true);
+                downloadDialog.setTitleAndButton("更新中...", "取消更新", true);
             } else if (versionInfo.getItemType() == 2) {
-                downloadDialog.setup("更新中...", "取消更新", false);
+                downloadDialog.setTitleAndButton("更新中...", "取消更新", false);
             }
             downloadDialog.setCancelListener(new DownloadCancelListener(this));
         }

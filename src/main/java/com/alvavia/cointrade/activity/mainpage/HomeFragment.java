@@ -137,7 +137,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnDa
     }
 
     private void setupCalendar() {
-        calendarView.addDecorator(new WeatherDecorator(rootView.getContext(), MainActivity.weather.getDailyWeather()));
+        calendarView.addDecorator(new WeatherDecorator(rootView.getContext(), MainActivity.weather.getForecasts()));
         // The selected-day marker is created once here and later moved with setSelectedTime rather
         // than re-added.
         dateMarker = new SelectedDayDecorator(rootView.getContext(), selectedTimestamp);
@@ -149,7 +149,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnDa
     public void onRequestSuccess(String requestTag, String apiName, String data) {
         // A non-200 status shows the data error only for almanac responses, and only before the
         // first success.
-        int networkStatus = HttpUtils.getResponseCode(rootView.getContext(), data);
+        int networkStatus = HttpUtils.getResultCode(rootView.getContext(), data);
         if (networkStatus != 200) {
             // apiName is matched with contains, because the request URL also carries the query
             // string.

@@ -73,7 +73,7 @@ public class WeatherDayFragment extends Fragment implements RequestCallback{
 	//获取农历日历信息
 	final void loadLunarData(){
 		// Shown on every call, including retries from either error view.
-		layout.showLoadingView();
+		layout.showLoading();
 		//获取时间
 		long time;
 		// The date is parsed as yyyy-MM-dd at local midnight and divided by 1000, so the API gets
@@ -89,13 +89,13 @@ public class WeatherDayFragment extends Fragment implements RequestCallback{
 	}
 
 	@Override
-	public void handleResponse(String requestTag, String url, String response) {
-		int code = HttpUtils.getResponseCode(rootView.getContext(), response);
+	public void onRequestSuccess(String requestTag, String url, String response) {
+		int code = HttpUtils.getResultCode(rootView.getContext(), response);
 		if(code != 200){
 			// Uses contains because the requested URL has the query string appended after
 			// lunarUrl.
 			if(url.contains(lunarUrl)){
-				layout.showGetDataErrorView();
+				layout.showGetDataError();
 			}
 			return;
 		}
@@ -110,7 +110,7 @@ public class WeatherDayFragment extends Fragment implements RequestCallback{
 					// Characters 8 to 10 of gregoriandate are taken as the day; parseInt drops a
 					// leading zero, so "05" shows as 5.
 					int rili = Integer.parseInt(resultObject.getString("gregoriandate").substring(8,10));
-                    layout.showContentView();
+                    layout.showContent();
                     TextView tv_rili = (TextView) rootView.findViewById(R.id.tv_rili);
 					tv_rili.setText(rili + "");
 					TextView tv_nongli = (TextView) rootView.findViewById(R.id.tv_nongli);
@@ -121,23 +121,23 @@ public class WeatherDayFragment extends Fragment implements RequestCallback{
 					tv_ji.setText(resultObject.getString("taboo"));
 				}
 			}catch (Exception e){
-				layout.showGetDataErrorView();
+				layout.showGetDataError();
 			}
 
 		}
 	}
 
 	@Override
-	public void handleFailure(String requestTag, String url,
+	public void onRequestFailure(String requestTag, String url,
                               RequestFailureCode failureCode) {
 		// Only a connection failure gets the network error view; every other failure code shows
 		// the data error view. Both retry loadLunarData.
 		switch (failureCode) {
 		case NETWORK_CONNECT_FAILURE:
-			layout.showNetWorkErrorView();
+			layout.showNetworkError();
 			break;
 		default:
-			layout.showGetDataErrorView();
+			layout.showGetDataError();
 			break;
 		}
 	}
@@ -147,22 +147,22 @@ public class WeatherDayFragment extends Fragment implements RequestCallback{
 		//天气图片
 		ImageView iv_tianqiPic = (ImageView) rootView.findViewById(R.id.iv_tianqiPic);
 		// An unlisted weather type maps to icon 0.
-		iv_tianqiPic.setImageResource(getWeatherIcon(weatherMessage.getWeatherType()));
+		iv_tianqiPic.setImageResource(getWeatherIcon(weatherMessage.getWeatherDay()));
 		//天气状态
 		TextView tv_tianqitype = (TextView) rootView.findViewById(R.id.tv_tianqitype);
-		tv_tianqitype.setText(weatherMessage.getWeatherType());
+		tv_tianqitype.setText(weatherMessage.getWeatherDay());
 		//温度
 		TextView tv_wendu = (TextView) rootView.findViewById(R.id.tv_wendu);
-		tv_wendu.setText(weatherMessage.getHighTemperature()+" /"+weatherMessage.getLowTemperature());
+		tv_wendu.setText(weatherMessage.getTempHigh()+" /"+weatherMessage.getTempLow());
 		//空气质量
 		TextView tv_kongqizhiliang = (TextView) rootView.findViewById(R.id.tv_kongqizhiliang);
-		tv_kongqizhiliang.setText("空气 : " + weatherMessage.getAqi());
+		tv_kongqizhiliang.setText("空气 : " + weatherMessage.getAirIndex());
 		//空气质量等级
 		TextView tv_kongqizhiliangzhishu = (TextView) rootView.findViewById(R.id.tv_kongqizhiliangzhishu);
 		// AQI bands: up to 50 is 优, 51 to 100 is 良, above 100 is 差; for example "75" gives 良. A
 		// non-numeric or null aqi falls back to 优.
 		try{
-			int value = Integer.parseInt(weatherMessage.getAqi());
+			int value = Integer.parseInt(weatherMessage.getAirIndex());
 			if(value <= 50){
 				tv_kongqizhiliangzhishu.setText("优");
 				tv_kongqizhiliangzhishu.setBackgroundColor(getResources().getColor(R.color.green_30b50d));
@@ -183,10 +183,10 @@ public class WeatherDayFragment extends Fragment implements RequestCallback{
 		tv_fengli.setText(weatherMessage.getWindDirection() + "  " + weatherMessage.getWindPower());
 		//日出日落
 		TextView tv_sunmsg = (TextView) rootView.findViewById(R.id.tv_sunmsg);
-		tv_sunmsg.setText("日出 " + weatherMessage.getSunrise() + "   日落 " + weatherMessage.getSunset());
+		tv_sunmsg.setText("日出 " + weatherMessage.getSunriseTime() + "   日落 " + weatherMessage.getSunsetTime());
 		//天气提示
 		TextView tv_tqhint = (TextView) rootView.findViewById(R.id.tv_tqhint);
-		tv_tqhint.setText(weatherMessage.getTips());
+		tv_tqhint.setText(weatherMessage.getUvIndex());
 	}
 
 	/**

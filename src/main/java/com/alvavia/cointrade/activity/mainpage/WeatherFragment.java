@@ -28,9 +28,9 @@ import com.alvavia.cointrade.bean.WeatherIndex;
 import com.alvavia.cointrade.bean.WeatherMessage;
 import com.alvavia.cointrade.customview.EasyLayerFrameLayout;
 import com.alvavia.cointrade.customview.tianqi.SunRiseAndDownChartView;
+import com.alvavia.cointrade.httprequest.HttpRequest.RequestCallback;
 import com.alvavia.cointrade.httprequest.HttpRequester;
 import com.alvavia.cointrade.httprequest.RequestFailureCode;
-import com.alvavia.cointrade.httprequest.callback.RequestCallback;
 import com.alvavia.cointrade.utils.ApiConfig;
 import com.alvavia.cointrade.utils.DateUtil;
 import com.alvavia.cointrade.utils.LogUtil;
@@ -107,7 +107,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener, R
 	 */
 	final void loadWeather() {
 		easyLayerFrame.showLoading();
-		requester.sendRequest(weatherUrl + MainActivity.location.getCityName());
+		requester.request(weatherUrl + MainActivity.location.getCity());
 	}
 
 	/**
@@ -172,7 +172,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener, R
 	}
 
 	@Override
-	public void onSuccess(String from, String url, String responseString) {
+	public void onRequestSuccess(String from, String url, String responseString) {
 		// Responses for other URLs are ignored. This request's URL is weatherUrl followed by the
 		// city name, so contains() matches it.
 		if (url.contains(weatherUrl)) {
@@ -191,8 +191,8 @@ public class WeatherFragment extends Fragment implements View.OnClickListener, R
 	}
 
 	@Override
-	public void onFailure(String from, String url, RequestFailureCode code) {
-		ApiConfig.handleFailure(code);
+	public void onRequestFailure(String from, String url, RequestFailureCode code) {
+		ApiConfig.handleRequestFailure(code);
 		// Only a connection failure shows the network-error view. Every other failure code shows
 		// the data-error view.
 		switch (code) {
@@ -244,9 +244,9 @@ public class WeatherFragment extends Fragment implements View.OnClickListener, R
 	 * 更新ui
 	 */
 	private void updateViews(List<WeatherIndex> index5Message) {
-		String cityName = MainActivity.location.getCityName();
-		if (!TextUtils.isEmpty(MainActivity.location.getDistrictName())) {
-			cityName = cityName + MainActivity.location.getDistrictName();
+		String cityName = MainActivity.location.getCity();
+		if (!TextUtils.isEmpty(MainActivity.location.getDistrict())) {
+			cityName = cityName + MainActivity.location.getDistrict();
 		}
 		((TextView) rootView.findViewById(R.id.tv_cityName)).setText(cityName);
 		((TextView) rootView.findViewById(R.id.tv_updataTime)).setText("更新时间:" + MainActivity.weather.getPressure());
@@ -259,21 +259,21 @@ public class WeatherFragment extends Fragment implements View.OnClickListener, R
 		StringBuilder siduBuilder = new StringBuilder();
 		siduBuilder.append(MainActivity.weather.getCity().substring(5, 7)).append("月")
 				.append(MainActivity.weather.getCity().substring(8, 10)).append("日 ");
-		if (!TextUtils.isEmpty(MainActivity.weather.getTemperature()))
-			siduBuilder.append(MainActivity.weather.getTemperature());
+		if (!TextUtils.isEmpty(MainActivity.weather.getLunarDate()))
+			siduBuilder.append(MainActivity.weather.getLunarDate());
 
 		((TextView) rootView.findViewById(R.id.tv_nongli)).setText(siduBuilder.toString());
 		((TextView) rootView.findViewById(R.id.tv_tiqi)).setText(MainActivity.weather.getSunrise());
 		((ImageView) rootView.findViewById(R.id.iv_tianqiPic))
-				.setImageResource(this.weatherIconRes(MainActivity.weather.getToday().getWeatherType()));
-		((TextView) rootView.findViewById(R.id.tv_tianqiHint)).setText(MainActivity.weather.getToday().getWeatherTip());
+				.setImageResource(this.weatherIconRes(MainActivity.weather.getToday().getWeatherDay()));
+		((TextView) rootView.findViewById(R.id.tv_tianqiHint)).setText(MainActivity.weather.getToday().getUvIndex());
 		((TextView) rootView.findViewById(R.id.tv_fengxiang)).setText(MainActivity.weather.getToday().getWindDirection());
 		((TextView) rootView.findViewById(R.id.tv_fengsu)).setText(MainActivity.weather.getToday().getWindPower());
-		((TextView) rootView.findViewById(R.id.tv_kongqizhiliang)).setText(MainActivity.weather.getToday().getAqi());
+		((TextView) rootView.findViewById(R.id.tv_kongqizhiliang)).setText(MainActivity.weather.getToday().getAirIndex());
 		TextView tvKKongqi = ((TextView) rootView.findViewById(R.id.tv_kongqizhiliangzhishu));
 		// A non-numeric AQI throws NumberFormatException here. Bands: up to 50 is 优, 51–100 is 良,
 		// and above 100 is 差. For example, 75 gives 良.
-		int aqi = Integer.parseInt(MainActivity.weather.getToday().getAqi());
+		int aqi = Integer.parseInt(MainActivity.weather.getToday().getAirIndex());
 		if (aqi <= 50) {
 			tvKKongqi.setText("优");
 			tvKKongqi.setBackgroundColor(getResources().getColor(R.color.green_30b50d));
@@ -296,8 +296,8 @@ public class WeatherFragment extends Fragment implements View.OnClickListener, R
 			SimpleDraweeView gifView = (SimpleDraweeView) rootView.findViewById(R.id.sv_bxgif);
 			gifView.setVisibility(View.VISIBLE);
 			String uri = "res://" + AppApplication.appContext.getPackageName() + "/2131099799";
-			PipelineDraweeControllerBuilder controllerBuilder = ((PipelineDraweeControllerBuilder) Fresco.a().a(uri).a(true));
-			gifView.setController(controllerBuilder.j());
+			PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true);
+			gifView.setController(controllerBuilder.build());
 			rootView.findViewById(R.id.iv_adpic).setVisibility(View.VISIBLE);
 			SimpleDraweeView adView = (SimpleDraweeView) rootView.findViewById(R.id.iv_adpic);
 			adView.setImageURI(Uri.parse(MainActivity.weatherCityCode));
@@ -322,8 +322,8 @@ public class WeatherFragment extends Fragment implements View.OnClickListener, R
 			sunChart.setSunriseTime(Integer.parseInt(rise[0]), Integer.parseInt(rise[1]));
 			sunChart.setSunsetTime(Integer.parseInt(dow[0]), Integer.parseInt(dow[1]));
 			long currentTime = System.currentTimeMillis();
-			sunChart.setCurrentTime(DateUtil.getTimePart(currentTime, 3),
-					DateUtil.getTimePart(currentTime, 4));
+			sunChart.setCurrentTime(DateUtil.getDateField(currentTime / 1000, 3),
+					DateUtil.getDateField(currentTime / 1000, 4));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -481,54 +481,54 @@ public class WeatherFragment extends Fragment implements View.OnClickListener, R
 				// "23℃" becomes 23 after the unit is removed and the string trimmed. A decimal or
 				// empty value throws NumberFormatException, which is not caught.
 				highEntries.add(new Entry(temphigh,
-						Integer.parseInt(forecasts.get(i).getHighTemp().replace("℃", "").trim())));
+						Integer.parseInt(forecasts.get(i).getTempHigh().replace("℃", "").trim())));
 				lowEntries
-						.add(new Entry(templow, Integer.parseInt(forecasts.get(i).getLowTemp().replace("℃", "").trim())));
+						.add(new Entry(templow, Integer.parseInt(forecasts.get(i).getTempLow().replace("℃", "").trim())));
 				switch (i) {
 				case 0:
 					((TextView) rootView.findViewById(R.id.tv_week01)).setText(forecasts.get(i).getWeek());
-					((TextView) rootView.findViewById(R.id.tv_data01)).setText(formatDate(forecasts.get(i).getForecastDate()));
+					((TextView) rootView.findViewById(R.id.tv_data01)).setText(formatDate(forecasts.get(i).getDate()));
 					((ImageView) rootView.findViewById(R.id.tv_tqpic01))
-							.setImageResource(this.dayIconRes(forecasts.get(i).getWeatherType()));
-					((TextView) rootView.findViewById(R.id.tv_type01)).setText(forecasts.get(i).getWeatherType());
+							.setImageResource(this.dayIconRes(forecasts.get(i).getWeatherDay()));
+					((TextView) rootView.findViewById(R.id.tv_type01)).setText(forecasts.get(i).getWeatherDay());
 					((TextView) rootView.findViewById(R.id.tv_fengxiang01)).setText(forecasts.get(i).getWindDirection());
 					((TextView) rootView.findViewById(R.id.tv_fengli01)).setText(forecasts.get(i).getWindPower());
 					break;
 				case 1:
 					((TextView) rootView.findViewById(R.id.tv_week02)).setText(forecasts.get(i).getWeek());
-					((TextView) rootView.findViewById(R.id.tv_data02)).setText(formatDate(forecasts.get(i).getForecastDate()));
+					((TextView) rootView.findViewById(R.id.tv_data02)).setText(formatDate(forecasts.get(i).getDate()));
 					((ImageView) rootView.findViewById(R.id.tv_tqpic02))
-							.setImageResource(this.dayIconRes(forecasts.get(i).getWeatherType()));
-					((TextView) rootView.findViewById(R.id.tv_type02)).setText(forecasts.get(i).getWeatherType());
+							.setImageResource(this.dayIconRes(forecasts.get(i).getWeatherDay()));
+					((TextView) rootView.findViewById(R.id.tv_type02)).setText(forecasts.get(i).getWeatherDay());
 					((TextView) rootView.findViewById(R.id.tv_fengxiang02)).setText(forecasts.get(i).getWindDirection());
 					((TextView) rootView.findViewById(R.id.tv_fengli02)).setText(forecasts.get(i).getWindPower());
 					break;
 				case 2:
 					((TextView) rootView.findViewById(R.id.tv_week03)).setText(forecasts.get(i).getWeek());
-					((TextView) rootView.findViewById(R.id.tv_data03)).setText(formatDate(forecasts.get(i).getForecastDate()));
+					((TextView) rootView.findViewById(R.id.tv_data03)).setText(formatDate(forecasts.get(i).getDate()));
 					((ImageView) rootView.findViewById(R.id.tv_tqpic03))
-							.setImageResource(this.dayIconRes(forecasts.get(i).getWeatherType()));
-					((TextView) rootView.findViewById(R.id.tv_type03)).setText(forecasts.get(i).getWeatherType());
+							.setImageResource(this.dayIconRes(forecasts.get(i).getWeatherDay()));
+					((TextView) rootView.findViewById(R.id.tv_type03)).setText(forecasts.get(i).getWeatherDay());
 
 					((TextView) rootView.findViewById(R.id.tv_fengxiang03)).setText(forecasts.get(i).getWindDirection());
 					((TextView) rootView.findViewById(R.id.tv_fengli03)).setText(forecasts.get(i).getWindPower());
 					break;
 				case 3:
 					((TextView) rootView.findViewById(R.id.tv_week04)).setText(forecasts.get(i).getWeek());
-					((TextView) rootView.findViewById(R.id.tv_data04)).setText(formatDate(forecasts.get(i).getForecastDate()));
+					((TextView) rootView.findViewById(R.id.tv_data04)).setText(formatDate(forecasts.get(i).getDate()));
 					((ImageView) rootView.findViewById(R.id.tv_tqpic04))
-							.setImageResource(this.dayIconRes(forecasts.get(i).getWeatherType()));
-					((TextView) rootView.findViewById(R.id.tv_type04)).setText(forecasts.get(i).getWeatherType());
+							.setImageResource(this.dayIconRes(forecasts.get(i).getWeatherDay()));
+					((TextView) rootView.findViewById(R.id.tv_type04)).setText(forecasts.get(i).getWeatherDay());
 
 					((TextView) rootView.findViewById(R.id.tv_fengxiang04)).setText(forecasts.get(i).getWindDirection());
 					((TextView) rootView.findViewById(R.id.tv_fengli04)).setText(forecasts.get(i).getWindPower());
 					break;
 				case 4:
 					((TextView) rootView.findViewById(R.id.tv_week05)).setText(forecasts.get(i).getWeek());
-					((TextView) rootView.findViewById(R.id.tv_data05)).setText(this.formatDate(forecasts.get(i).getForecastDate()));
+					((TextView) rootView.findViewById(R.id.tv_data05)).setText(this.formatDate(forecasts.get(i).getDate()));
 					((ImageView) rootView.findViewById(R.id.tv_tqpic05))
-							.setImageResource(this.dayIconRes(forecasts.get(i).getWeatherType()));
-					((TextView) rootView.findViewById(R.id.tv_type05)).setText(forecasts.get(i).getWeatherType());
+							.setImageResource(this.dayIconRes(forecasts.get(i).getWeatherDay()));
+					((TextView) rootView.findViewById(R.id.tv_type05)).setText(forecasts.get(i).getWeatherDay());
 
 					((TextView) rootView.findViewById(R.id.tv_fengxiang05)).setText(forecasts.get(i).getWindDirection());
 					((TextView) rootView.findViewById(R.id.tv_fengli05)).setText(forecasts.get(i).getWindPower());

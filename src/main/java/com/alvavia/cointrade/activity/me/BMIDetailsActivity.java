@@ -85,7 +85,7 @@ public class BMIDetailsActivity extends	BaseActivity implements View.OnClickList
 
 	//根据身高与体重加载bmi信息
 	final void loadBmi(){
-		layout.showLoadingView();
+		layout.showLoading();
 		// Height is in centimetres and weight in kilograms, matching the labels. Values go into
 		// the query string unchanged.
 		String loadUrl = bmiUrl + "?key=" + ApiConfig.API_KEY + "&height=" + height + "&weight=" + weight + "&sex=" + sex;
@@ -102,11 +102,11 @@ public class BMIDetailsActivity extends	BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void handleResponse(String requestTag, String url, String response) {
-		int code = HttpUtils.getResponseCode(this, response);
+	public void onRequestSuccess(String requestTag, String url, String response) {
+		int code = HttpUtils.getResultCode(this, response);
 		// Any code other than 200 shows the data error view, whatever the URL.
 		if(code != 200){
-			layout.showGetDataErrorView();
+			layout.showGetDataError();
 			return;
 		}
 		if(url.contains(bmiUrl)){
@@ -139,12 +139,12 @@ public class BMIDetailsActivity extends	BaseActivity implements View.OnClickList
 					tv_scts.setText(resultObject.getString("tip") );
 					// Reached only after every field is set. A missing key throws first and shows
 					// the error view instead.
-					layout.showContentView();
+					layout.showContent();
 				}else{
-					layout.showGetDataErrorView();
+					layout.showGetDataError();
 				}
 			}catch (Exception e){
-				layout.showGetDataErrorView();
+				layout.showGetDataError();
 				e.printStackTrace();
 			}
 
@@ -152,16 +152,16 @@ public class BMIDetailsActivity extends	BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void handleFailure(String requestTag, String url,
+	public void onRequestFailure(String requestTag, String url,
                               RequestFailureCode failureCode) {
 		// The shared failure handler runs before the layer switch.
 		ApiConfig.handleRequestFailure(failureCode);
 		switch (failureCode) {
 		case NETWORK_CONNECT_FAILURE:
-			layout.showNetWorkErrorView();
+			layout.showNetworkError();
 			break;
 		default:
-			layout.showGetDataErrorView();
+			layout.showGetDataError();
 			break;
 		}
 	}

@@ -91,18 +91,18 @@ public class MePage_InformationActity extends	BaseActivity implements View.OnCli
 		// The full-screen loading view is used only for an empty first page; later pages rely on
 		// the list footer.
 		if (page == 1 && messages.isEmpty()) {
-            layout.showLoadingView();
+            layout.showLoading();
         }
 		// Strips "市" and "省" from the area name before it goes into the query, so "杭州市" becomes
 		// "杭州".
-		String cityName = MainActivity.location.getAreaName().replace("市", "").replace("省", "");
+		String cityName = MainActivity.location.getCity().replace("市", "").replace("省", "");
 		String loadUrl = url + "?key=" + ApiConfig.API_KEY + "&areaname=" + cityName + "&page=" + page;
     	requestHelper.request(loadUrl);
 	}
 
 	@Override
-	public void handleResponse(String requestTag, String url, String response) {
-		int code = HttpUtils.getResponseCode(this, response);
+	public void onRequestSuccess(String requestTag, String url, String response) {
+		int code = HttpUtils.getResultCode(this, response);
 		if(code != 200){
  			// this.url is needed because the parameter url shadows the field.
  			if(url.contains(this.url)){
@@ -111,7 +111,7 @@ public class MePage_InformationActity extends	BaseActivity implements View.OnCli
 				// appears only when the list is empty.
 				if (page == 1) {
 					if (messages.isEmpty()) {
-						layout.showGetDataErrorView();
+						layout.showGetDataError();
 					}
 				} else {
 					// Rolls page back so the footer retry requests the same page again.
@@ -136,9 +136,9 @@ public class MePage_InformationActity extends	BaseActivity implements View.OnCli
 				adapter.notifyDataSetChanged();
 			}
 			if (messages.isEmpty() && page == 1) {
-				layout.showEmptyView();
+				layout.showNoData();
 			} else {
-				layout.showContentView();
+				layout.showContent();
 			}
 			if (page == 1) {
 				// A first page shorter than pageSize, for example 7 of 10, ends paging. Later
@@ -158,7 +158,7 @@ public class MePage_InformationActity extends	BaseActivity implements View.OnCli
 	}
 
 	@Override
-	public void handleFailure(String requestTag, String url,
+	public void onRequestFailure(String requestTag, String url,
                               RequestFailureCode failureCode) {
 		ApiConfig.handleRequestFailure(failureCode);
 		// Page requests are handled here and return; the switch below is reached only for other
@@ -167,7 +167,7 @@ public class MePage_InformationActity extends	BaseActivity implements View.OnCli
 			loading = false;
 			if (page == 1) {
 				if (messages.isEmpty()) {
-					layout.showGetDataErrorView();
+					layout.showGetDataError();
 				}
 			} else {
 				page--;
@@ -177,10 +177,10 @@ public class MePage_InformationActity extends	BaseActivity implements View.OnCli
 		}
 		switch (failureCode) {
 		case NETWORK_CONNECT_FAILURE:
-			layout.showNetWorkErrorView();
+			layout.showNetworkError();
 			break;
 		default:
-			layout.showGetDataErrorView();
+			layout.showGetDataError();
 			break;
 		}
 	}

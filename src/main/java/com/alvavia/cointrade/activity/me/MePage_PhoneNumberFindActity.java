@@ -118,7 +118,7 @@ public class MePage_PhoneNumberFindActity extends BaseActivity implements View.O
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        ApiConfig.showRequestFailure(code);
+        ApiConfig.handleRequestFailure(code);
     }
 
     public void setSoftInputVisible(boolean visible) {

@@ -125,7 +125,7 @@ public class XingzhouDetailsActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onRequestFailure(String requestTag, String url, RequestFailureCode code) {
-        ApiConfig.showRequestFailure(code);
+        ApiConfig.handleRequestFailure(code);
 
         switch (code) {
             case NETWORK_CONNECT_FAILURE:

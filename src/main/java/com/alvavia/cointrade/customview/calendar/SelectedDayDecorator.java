@@ -48,7 +48,7 @@ public class SelectedDayDecorator implements DayViewDecorator {
 
 	@Override
 	public void decorate(DayViewFacade facade) {
-		facade.b(context.getResources().getDrawable(R.drawable.bg_firstpage_touming_tianqi));
+		facade.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg_firstpage_touming_tianqi));
 
 		facade.addSpan(new CircleSpan());
 	}

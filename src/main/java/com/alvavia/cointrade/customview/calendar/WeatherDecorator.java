@@ -66,13 +66,14 @@ public class WeatherDecorator implements DayViewDecorator {
 		@Override
 		public void drawBackground(Canvas canvas, Paint paint, int left, int right, int top, int baseline, int bottom,
 								 CharSequence text, int start, int end, int lineNum) {
-			// The span text is parsed as an integer and compared with each entry's getWeek(). The
-			// first match supplies the key; no match leaves it null, so nothing is drawn.
+			// The span text is parsed as an integer and compared with each entry's day of month,
+			// getDay(). The first match supplies its weather; no match leaves it null, so nothing is
+			// drawn.
 			String week = null;
 			for (WeatherMessage.EverydayWeatherMessage weatherMessage : weatherMessages) {
-				int weekNum = Integer.parseInt(weatherMessage.getWeek());
+				int weekNum = Integer.parseInt(weatherMessage.getDay());
 				if (Integer.parseInt(text.toString()) == weekNum) {
-					week = weatherMessage.getUvIndex();
+					week = weatherMessage.getWeatherDay();
 					break;
 				}
 			}

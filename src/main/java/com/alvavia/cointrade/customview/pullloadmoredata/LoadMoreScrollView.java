@@ -27,7 +27,7 @@ public class LoadMoreScrollView extends ScrollView {
 	private boolean loading = false;
 
 	/** 是否可以继续加载 */
-	private boolean canLoadMore;
+	private boolean canLoadMore = true;
 
 	public LoadMoreScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
