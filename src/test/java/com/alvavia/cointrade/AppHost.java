@@ -1,0 +1,107 @@
+package com.alvavia.cointrade;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alvavia.cointrade.stub.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What a device does for the app, for the start and the tests: the stub server in place of the
+ * internet, mounted storage, the main looper run, started activities opened, screens read.
+ */
+public final class AppHost {
+    private AppHost() {
+    }
+
+    /** Starts the stub server on a free port with the given data file (null: the default) and points the JVM at it. */
+    public static StubServer startStub(String dataFile) throws Exception {
+        StubServer server = new StubServer(StubServer.dataFile(dataFile));
+        server.start(0);
+        server.pointJvmAtServer();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        return server;
+    }
+
+    /** Runs the main looper, its clock moved on by millis, then until the condition holds (10 s at most). */
+    public static void runUntil(long millis, BooleanSupplier condition) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Opens the activity the app started last, as the system would; null when it started none. */
+    public static Activity openStarted() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Runs action and asserts that it called System.exit, which is stopped so that the JVM goes on
+     * (a SecurityManager that refuses only checkExit; Java 17 still allows one).
+     */
+    @SuppressWarnings("removal")
+    public static void assertExits(Runnable action) {
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            action.run();
+            throw new AssertionError("no System.exit");
+        } catch (SecurityException expected) {
+            // System.exit was called
+        } finally {
+            System.setSecurityManager(previous);
+        }
+    }
+
+    /** The texts of the shown text views under view, one per line. */
+    public static String texts(View view) {
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            texts.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
+    }
+}
