@@ -25,9 +25,6 @@ class SojsonApi implements StubServer.Api {
 
     @Override
     public StubServer.Response answer(StubServer.Request request) throws JSONException {
-        if (!request.path.startsWith(PATH)) {
-            return null;
-        }
         Calendar now = Calendar.getInstance();
         JSONObject answer = new JSONObject()
                 .put("time", format("yyyy-MM-dd HH:mm:ss", now));

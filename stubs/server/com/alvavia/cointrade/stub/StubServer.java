@@ -29,9 +29,10 @@ import javax.net.ssl.SSLSocket;
 /**
  * Listens on 127.0.0.1 as the app's HTTP and HTTPS proxy: it answers "GET http://host/path" itself
  * and, for "CONNECT host:443", speaks TLS with a keytool-made certificate for that host, then
- * reads the request inside. Each host has one Api; answers are computed from the request and the
- * data file read at start (stubs/server/stub-data.json, or the file named by -Dstub.data or the
- * first argument). Any host or path no Api knows gets 404.
+ * reads the request inside. Each API answers the requests whose host and path start with its
+ * route; answers are computed from the request and the data file read at start
+ * (stubs/server/stub-data.json, or the file named by -Dstub.data or the first argument). Any other
+ * host or path gets 404.
  */
 public class StubServer {
     public static final String DEFAULT_DATA = "stubs/server/stub-data.json";
@@ -39,7 +40,7 @@ public class StubServer {
     private static final String PASSWORD = "stubpass";
     private static final File TLS_DIR = new File("target/stub-tls");
 
-    /** One host's answers. */
+    /** One API's answers; null for a path it does not serve. */
     public interface Api {
         Response answer(Request request) throws Exception;
     }
@@ -77,14 +78,14 @@ public class StubServer {
     }
 
     private final JSONObject data;
-    private final Map<String, Api> apis = new HashMap<>();
+    private final Map<String, Api> routes = new HashMap<>();
     private final ExecutorService workers = Executors.newCachedThreadPool();
     private ServerSocket serverSocket;
     private SSLContext tls;
 
     public StubServer(File dataFile) throws Exception {
         data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
-        apis.put("t.weather.sojson.com", new SojsonApi(data));
+        routes.put("t.weather.sojson.com/api/weather/city/", new SojsonApi(data));
     }
 
     public static void main(String[] args) throws Exception {
@@ -177,8 +178,12 @@ public class StubServer {
         if (length > 0) {
             parseFields(new String(in.readNBytes(length), StandardCharsets.UTF_8), request.params);
         }
-        Api api = apis.get(request.host);
-        Response response = api == null ? null : api.answer(request);
+        Response response = null;
+        for (Map.Entry<String, Api> route : routes.entrySet()) {
+            if ((request.host + request.path).startsWith(route.getKey())) {
+                response = route.getValue().answer(request);
+            }
+        }
         if (response == null) {
             response = Response.notFound();
         }
