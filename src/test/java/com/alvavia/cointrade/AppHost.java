@@ -14,10 +14,14 @@ import android.widget.TextView;
 
 import com.alvavia.cointrade.stub.StubServer;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -29,12 +33,19 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the stub server on a free port with the given data file (null: the default) and points the JVM at it. */
+    /**
+     * Starts the stub server on a free port with the given data file (null: the default), points the JVM at it and
+     * mounts the external storage.
+     */
     public static StubServer startStub(String dataFile) throws Exception {
         StubServer server = new StubServer(StubServer.dataFile(dataFile));
         server.start(0);
         server.pointJvmAtServer();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // one storage for every test: FileProvider keeps the roots it first read in a static cache
+        File storage = new File("target/sdcard").getAbsoluteFile();
+        storage.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         return server;
     }
 
@@ -103,5 +114,18 @@ public final class AppHost {
             }
         }
         return texts.toString();
+    }
+
+    /** The default data file's data, for a test to change and hand to writeData. */
+    public static JSONObject defaultData() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(StubServer.dataFile(null).toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** Writes data to a temporary file for startStub; returns its path. */
+    public static String writeData(JSONObject data) throws Exception {
+        File file = File.createTempFile("stub-data", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        return file.getPath();
     }
 }

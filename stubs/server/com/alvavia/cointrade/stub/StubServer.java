@@ -86,6 +86,8 @@ public class StubServer {
     public StubServer(File dataFile) throws Exception {
         data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
         routes.put("t.weather.sojson.com/api/weather/city/", new SojsonApi(data));
+        routes.put("api.example/", new AppServerApi(data));
+        routes.put("downloads.example/", new FileHost(data));
     }
 
     public static void main(String[] args) throws Exception {
