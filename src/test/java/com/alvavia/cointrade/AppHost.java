@@ -10,13 +10,18 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import com.alvavia.cointrade.activity.MainActivity;
+import com.alvavia.cointrade.activity.SelectCityActivity;
 
 import com.alvavia.cointrade.stub.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -103,5 +108,32 @@ public final class AppHost {
             }
         }
         return texts.toString();
+    }
+
+    /**
+     * Opens the main screen with no location fix and picks the hot city at position in the city
+     * picker; returns as soon as the weather is parsed, before the home tab is added.
+     */
+    public static MainActivity openMainWithCity(int position) throws InterruptedException {
+        MainActivity.weather = null;
+        MainActivity.location = null;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        runUntil(0, () -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent request = shadowOf(main).peekNextStartedActivity();
+        SelectCityActivity picker = (SelectCityActivity) openStarted();
+        GridView grid = picker.findViewById(R.id.gd_city);
+        grid.getAdapter().getView(position, null, grid).performClick();
+        shadowOf(main).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        while (MainActivity.weather == null) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (looper.isIdle()) {
+                Thread.sleep(10);
+            } else {
+                looper.runOneTask();
+            }
+        }
+        return main;
     }
 }

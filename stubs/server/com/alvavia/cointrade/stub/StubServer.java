@@ -86,6 +86,8 @@ public class StubServer {
     public StubServer(File dataFile) throws Exception {
         data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
         routes.put("t.weather.sojson.com/api/weather/city/", new SojsonApi(data));
+        routes.put("api.tianapi.com/txapi/lunar/", new LunarApi());
+        routes.put("free-api.heweather.net/s6/weather/lifestyle", new HeWeatherApi(data));
     }
 
     public static void main(String[] args) throws Exception {

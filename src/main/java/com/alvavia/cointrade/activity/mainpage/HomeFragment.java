@@ -79,7 +79,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnDa
         try {
             // Timestamps here are Unix seconds. A parse failure or a null weather date falls back
             // to the current time.
-            selectedTimestamp = new SimpleDateFormat("yyyy-MM-dd").parse(MainActivity.weather.getDate()).getTime() / 1000;
+            selectedTimestamp = new SimpleDateFormat("yyyy-MM-dd").parse(MainActivity.weather.getCity()).getTime() / 1000;
         } catch (Exception e) {
             selectedTimestamp = System.currentTimeMillis() / 1000;
         }
@@ -177,7 +177,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnDa
                     ((TextView) rootView.findViewById(R.id.tv_todayShow)).setText(tv_wuxingText);
                     // The lunar date is cached on the shared weather only when the response is for
                     // the weather's own day.
-                    if (json.getString("gregoriandate").contains(MainActivity.weather.getDate())) {
+                    if (json.getString("gregoriandate").contains(MainActivity.weather.getCity())) {
                         MainActivity.weather.setLunarDate(json.getString("lubarmonth") + json.getString("lunarday"));
                     }
                     // 【宜】

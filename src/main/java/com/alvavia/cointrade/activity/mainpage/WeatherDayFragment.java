@@ -114,7 +114,7 @@ public class WeatherDayFragment extends Fragment implements RequestCallback{
                     TextView tv_rili = (TextView) rootView.findViewById(R.id.tv_rili);
 					tv_rili.setText(rili + "");
 					TextView tv_nongli = (TextView) rootView.findViewById(R.id.tv_nongli);
-					tv_nongli.setText("农历" + resultObject.getString("lubarmonth") + "月" + resultObject.getString("lunarday"));
+					tv_nongli.setText("农历" + resultObject.getString("lubarmonth") + resultObject.getString("lunarday"));
 					TextView tv_ying = (TextView) rootView.findViewById(R.id.tv_ying);
 					tv_ying.setText(resultObject.getString("fitness"));
 					TextView tv_ji = (TextView) rootView.findViewById(R.id.tv_ji);
