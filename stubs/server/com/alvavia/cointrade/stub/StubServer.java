@@ -88,6 +88,8 @@ public class StubServer {
         routes.put("t.weather.sojson.com/api/weather/city/", new SojsonApi(data));
         routes.put("api.example/", new AppServerApi(data));
         routes.put("downloads.example/", new FileHost(data));
+        routes.put("api.tianapi.com/txapi/lunar/", new LunarApi());
+        routes.put("free-api.heweather.net/s6/weather/lifestyle", new HeWeatherApi(data));
     }
 
     public static void main(String[] args) throws Exception {
