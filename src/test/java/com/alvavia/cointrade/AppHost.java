@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alvavia.cointrade.activity.MainActivity;
+import com.alvavia.cointrade.application.AppApplication;
 import com.alvavia.cointrade.stub.StubServer;
 
 import org.robolectric.Robolectric;
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -103,5 +106,29 @@ public final class AppHost {
             }
         }
         return texts.toString();
+    }
+
+    /**
+     * Opens the main screen, hands it the city as the city picker it opens would, waits for the
+     * weather and shows the find tab; returns the main screen.
+     */
+    public static MainActivity openFindTab(String city) throws InterruptedException {
+        MainActivity.weather = null;
+        MainActivity.location = null;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        runUntil(0, () -> shadowOf(main).peekNextStartedActivity() != null);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), 222, new Intent().putExtra("city", city));
+        runUntil(0, () -> MainActivity.weather != null);
+        main.findViewById(R.id.relayout_find).performClick();
+        // the home tab's own requests end here, so that none answers into a later test
+        runUntil(0, () -> ((ThreadPoolExecutor) AppApplication.executorService).getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Taps the view of the given id on the find tab of openFindTab(city) and opens the screen it starts. */
+    public static Activity openFromFindTab(String city, int id) throws InterruptedException {
+        openFindTab(city).findViewById(id).performClick();
+        return openStarted();
     }
 }

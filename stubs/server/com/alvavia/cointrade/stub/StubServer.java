@@ -21,6 +21,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -86,6 +87,10 @@ public class StubServer {
     public StubServer(File dataFile) throws Exception {
         data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
         routes.put("t.weather.sojson.com/api/weather/city/", new SojsonApi(data));
+        routes.put("api.tianapi.com/areanews/index", new AreaNewsApi(data));
+        routes.put("api.tianapi.com/txapi/bmi/index", new BmiApi());
+        routes.put("api.tianapi.com/txapi/mobilelocal/index", new MobileLocalApi(data));
+        routes.put("api.tianapi.com/txapi/star/", new StarApi());
     }
 
     public static void main(String[] args) throws Exception {
@@ -119,9 +124,14 @@ public class StubServer {
         return serverSocket.getLocalPort();
     }
 
-    public void stop() throws IOException {
+    /**
+     * Stops listening and waits for the accepting thread to end: until it does, the closed socket
+     * can still accept one more connection, which would then hang.
+     */
+    public void stop() throws IOException, InterruptedException {
         serverSocket.close();
         workers.shutdownNow();
+        workers.awaitTermination(5, TimeUnit.SECONDS);
     }
 
     /** Points this JVM's HTTP and HTTPS traffic at the server and trusts its certificate. */

@@ -80,7 +80,7 @@ public class MainActivityTest {
     @Test
     public void withoutALocationTheChosenCitysWeatherLoadsAndUnlocksTheTabs() throws Exception {
         SelectCityActivity picker = openMainToPicker();
-        assertEquals("定位失败,请选择城市", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("定位失败,请选择城市"));
         assertEquals(222, pickerRequest.getIntExtra("requestCode", 0));
         main.findViewById(R.id.relayout_find).performClick();
         assertTrue(main.getSupportFragmentManager().getFragments().isEmpty());

@@ -118,9 +118,6 @@ public class LoadMoreListview extends ListView implements AbsListView.OnScrollLi
 	 */
 	public void setShowLoadMoreFailHintAndTryAgainView(String hint) {
 		loading = false;
-		// With pullLoadEnabled false, a later setNoMoreDateNeedLoad leaves the retry text in
-		// place.
-		pullLoadEnabled = false;
 		showLoadFailed(hint);
 	}
 
