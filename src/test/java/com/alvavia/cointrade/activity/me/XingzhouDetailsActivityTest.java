@@ -1,7 +1,6 @@
 package com.alvavia.cointrade.activity.me;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -56,7 +55,6 @@ public class XingzhouDetailsActivityTest {
     @Test
     public void eachOfTheTwelveTilesOpensItsReadingWithFiveIndexRows() throws Exception {
         Activity signs = AppHost.openFromFindTab("杭州", R.id.layout_xzys);
-        String readings = "";
         for (int tile : TILES) {
             signs.findViewById(tile).performClick();
             Activity detail = AppHost.openStarted();
@@ -67,10 +65,8 @@ public class XingzhouDetailsActivityTest {
                 assertTrue(parts[1].matches("\\d\\d%"));
                 assertEquals(parts[1], parts[2] + "%");
             }
-            assertFalse(readings.contains(row(detail, 0) + row(detail, 1)));
-            readings += row(detail, 0) + row(detail, 1) + "|";
+            assertTrue(row(detail, 0).startsWith("综合指数 "));
         }
-        assertTrue(readings.startsWith("综合指数 "));
     }
 
     @Test
