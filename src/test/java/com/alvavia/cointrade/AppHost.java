@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alvavia.cointrade.activity.MainActivity;
 import com.alvavia.cointrade.activity.SelectCityActivity;
+import com.alvavia.cointrade.application.AppApplication;
 import com.alvavia.cointrade.stub.StubServer;
 
 import org.json.JSONObject;
@@ -27,6 +28,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -133,15 +135,21 @@ public final class AppHost {
         return file.getPath();
     }
 
-    /**
-     * Opens the main screen with no location fix and picks the hot city at position in the city
-     * picker; returns as soon as the weather is parsed, before the home tab is added.
-     */
-    public static MainActivity openMainWithCity(int position) throws InterruptedException {
+    /** Opens the main screen with no location fix; returns it once it has started the city picker. */
+    public static MainActivity openMain() throws InterruptedException {
         MainActivity.weather = null;
         MainActivity.location = null;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         runUntil(0, () -> shadowOf(main).peekNextStartedActivity() != null);
+        return main;
+    }
+
+    /**
+     * Opens the main screen and picks the hot city at position in the city picker; returns as soon
+     * as the weather is parsed, before the home tab is added.
+     */
+    public static MainActivity openMainWithCity(int position) throws InterruptedException {
+        MainActivity main = openMain();
         Intent request = shadowOf(main).peekNextStartedActivity();
         SelectCityActivity picker = (SelectCityActivity) openStarted();
         GridView grid = picker.findViewById(R.id.gd_city);
@@ -158,5 +166,26 @@ public final class AppHost {
             }
         }
         return main;
+    }
+
+    /**
+     * Opens the main screen, hands it the city as the city picker it opens would, waits for the
+     * weather and shows the find tab; returns the main screen.
+     */
+    public static MainActivity openFindTab(String city) throws InterruptedException {
+        MainActivity main = openMain();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), 222, new Intent().putExtra("city", city));
+        runUntil(0, () -> MainActivity.weather != null);
+        main.findViewById(R.id.relayout_find).performClick();
+        // the home tab's own requests end here, so that none answers into a later test
+        runUntil(0, () -> ((ThreadPoolExecutor) AppApplication.executorService).getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Taps the view of the given id on the find tab of openFindTab(city) and opens the screen it starts. */
+    public static Activity openFromFindTab(String city, int id) throws InterruptedException {
+        openFindTab(city).findViewById(id).performClick();
+        return openStarted();
     }
 }

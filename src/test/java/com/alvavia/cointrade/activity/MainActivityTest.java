@@ -59,8 +59,7 @@ public class MainActivityTest {
 
     /** Opens the main screen; with no location fix it opens the city picker, which is returned. */
     private SelectCityActivity openMainToPicker() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.runUntil(0, () -> shadowOf(main).peekNextStartedActivity() != null);
+        main = AppHost.openMain();
         pickerRequest = shadowOf(main).peekNextStartedActivity();
         return (SelectCityActivity) AppHost.openStarted();
     }
