@@ -108,6 +108,12 @@ public final class AppHost {
         }
     }
 
+    /** Whether root holds a view of that id and it is shown. */
+    public static boolean shown(View root, int id) {
+        View view = root.findViewById(id);
+        return view != null && view.isShown();
+    }
+
     /** The texts of the shown text views under view, one per line. */
     public static String texts(View view) {
         StringBuilder texts = new StringBuilder();

@@ -13,17 +13,15 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alvavia.cointrade.AppHost;
+import com.alvavia.cointrade.WithStubServer;
 import com.alvavia.cointrade.R;
 import com.alvavia.cointrade.bean.WeatherMessage;
 import com.alvavia.cointrade.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,22 +38,9 @@ import java.util.Locale;
 
 /** Job 2: the main screen's locating, weather load, error views, tabs and exit. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private StubServer server;
+public class MainActivityTest extends WithStubServer {
     private MainActivity main;
     private Intent pickerRequest;
-
-    @Before
-    public void setUp() throws Exception {
-        MainActivity.weather = null;
-        MainActivity.location = null;
-        server = AppHost.startStub(null);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
 
     /** Opens the main screen; with no location fix it opens the city picker, which is returned. */
     private SelectCityActivity openMainToPicker() throws Exception {
@@ -69,11 +54,6 @@ public class MainActivityTest {
         GridView grid = picker.findViewById(R.id.gd_city);
         grid.getAdapter().getView(position, null, grid).performClick();
         shadowOf(main).receiveResult(pickerRequest, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
-    private boolean shown(int id) {
-        View view = main.findViewById(id);
-        return view != null && view.isShown();
     }
 
     @Test
@@ -139,14 +119,14 @@ public class MainActivityTest {
         int port = server.port();
         server.stop();
         pickHotCity(openMainToPicker(), 0);
-        AppHost.runUntil(0, () -> shown(R.id.btn_netWorkErrorRefresh));
+        AppHost.runUntil(0, () -> AppHost.shown(main.getWindow().getDecorView(), R.id.btn_netWorkErrorRefresh));
         server = new StubServer(StubServer.dataFile(null));
         server.start(port);
         main.findViewById(R.id.btn_netWorkErrorRefresh).performClick();
         AppHost.runUntil(0, () -> MainActivity.weather != null);
         main.findViewById(R.id.relayout_tianqi).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(shown(R.id.mainPage_content));
+        assertTrue(AppHost.shown(main.getWindow().getDecorView(), R.id.mainPage_content));
         assertEquals(2, main.getSupportFragmentManager().getFragments().size());
     }
 
@@ -154,7 +134,7 @@ public class MainActivityTest {
     public void aCodeTheServerDoesNotKnowShowsTheDataError() throws Exception {
         openMainToPicker();
         shadowOf(main).receiveResult(pickerRequest, 222, new Intent().putExtra("city", "昆明"));
-        AppHost.runUntil(0, () -> shown(R.id.btn_noDataRefresh));
+        AppHost.runUntil(0, () -> AppHost.shown(main.getWindow().getDecorView(), R.id.btn_noDataRefresh));
         assertNull(MainActivity.weather);
     }
 

@@ -7,11 +7,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alvavia.cointrade.AppHost;
+import com.alvavia.cointrade.WithStubServer;
 import com.alvavia.cointrade.R;
 import com.alvavia.cointrade.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,19 +20,7 @@ import java.util.Calendar;
 
 /** Job 6: "look more" on the weather tab opens a tab a forecast day, each page with its weather and almanac. */
 @RunWith(RobolectricTestRunner.class)
-public class MoreDayWeatherActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startStub(null);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
-
+public class MoreDayWeatherActivityTest extends WithStubServer {
     private static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }

@@ -14,11 +14,10 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.alvavia.cointrade.AppHost;
+import com.alvavia.cointrade.WithStubServer;
 import com.alvavia.cointrade.R;
 import com.alvavia.cointrade.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,19 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 8/9: the find tab's agreement pages in PublicWebView2Activity. */
 @RunWith(RobolectricTestRunner.class)
-public class PublicWebView2ActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startStub(null);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
-
+public class PublicWebView2ActivityTest extends WithStubServer {
     /** Sets the device's network on or off, as ApiConfig.isNetworkAvailable reads it. */
     static void network(boolean on) {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -12,6 +12,7 @@ import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import com.alvavia.cointrade.AppHost;
+import com.alvavia.cointrade.WithStubServer;
 import com.alvavia.cointrade.R;
 import com.alvavia.cointrade.activity.MainActivity;
 import com.alvavia.cointrade.customview.calendar.SelectedDayDecorator;
@@ -22,8 +23,6 @@ import com.alvavia.cointrade.utils.DateUtil;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,25 +35,14 @@ import java.util.function.Predicate;
 
 /** Job 4: the home tab's calendar marks, almanac, day taps, year/month picker and almanac errors. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeFragmentTest {
+public class HomeFragmentTest extends WithStubServer {
     private static final String LUNAR = "http://api.tianapi.com/txapi/lunar/?key=k&date=";
     private static final int[] FIELD_VIEWS = {R.id.tv_wuxing_yi, R.id.tv_wuxing_ji, R.id.tv_wuxing_year,
             R.id.tv_wuxing_moon, R.id.tv_chongsha_01, R.id.tv_chongsha_02, R.id.tv_xingxiu_01, R.id.tv_pengzu_01,
             R.id.tv_taishen_01};
     private static final String[] FIELDS = {"fitness", "taboo", "wuxingnayear", "wuxingnamonth", "chongsha",
             "suisha", "xingsu", "pengzu", "taishen"};
-    private StubServer server;
     private HomeFragment home;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startStub(null);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
 
     /** The home tab of the main screen with 杭州 chosen, once the looper has added it. */
     private void openHome(MainActivity main) throws Exception {
@@ -64,11 +52,6 @@ public class HomeFragmentTest {
 
     private String text(int id) {
         return ((TextView) home.rootView.findViewById(id)).getText().toString();
-    }
-
-    private boolean shown(int id) {
-        View view = home.rootView.findViewById(id);
-        return view != null && view.isShown();
     }
 
     /** The stub's almanac of the day at the given Unix seconds, as the app receives it. */
@@ -164,22 +147,22 @@ public class HomeFragmentTest {
         int port = server.port();
         server.stop();
         openHome(main);
-        AppHost.runUntil(0, () -> shown(R.id.btn_netWorkErrorRefresh));
+        AppHost.runUntil(0, () -> AppHost.shown(home.rootView, R.id.btn_netWorkErrorRefresh));
         String url = LUNAR + 1;
         home.onRequestSuccess(url, url, "{\"code\":250,\"msg\":\"date参数错误\"}");
-        assertTrue(shown(R.id.btn_noDataRefresh));
+        assertTrue(AppHost.shown(home.rootView, R.id.btn_noDataRefresh));
 
         server = new StubServer(StubServer.dataFile(null));
         server.start(port);
         JSONObject shortShenwei = almanac(home.selectedTimestamp);
         shortShenwei.getJSONArray("newslist").getJSONObject(0).put("shenwei", "喜神：东北 福神：西南 财神：正北");
         home.onRequestSuccess(url, url, shortShenwei.toString());
-        assertTrue(shown(R.id.btn_noDataRefresh));
+        assertTrue(AppHost.shown(home.rootView, R.id.btn_noDataRefresh));
 
         home.rootView.findViewById(R.id.btn_noDataRefresh).performClick();
-        AppHost.runUntil(0, () -> shown(R.id.tv_pengzu_01) && !text(R.id.tv_pengzu_01).isEmpty());
+        AppHost.runUntil(0, () -> AppHost.shown(home.rootView, R.id.tv_pengzu_01) && !text(R.id.tv_pengzu_01).isEmpty());
         home.onRequestFailure(url, url, RequestFailureCode.NETWORK_CONNECT_FAILURE);
         home.onRequestSuccess(url, url, "{\"code\":250,\"msg\":\"date参数错误\"}");
-        assertTrue(shown(R.id.tv_pengzu_01));
+        assertTrue(AppHost.shown(home.rootView, R.id.tv_pengzu_01));
     }
 }

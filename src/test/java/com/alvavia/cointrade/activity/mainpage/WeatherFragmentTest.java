@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvavia.cointrade.AppHost;
+import com.alvavia.cointrade.WithStubServer;
 import com.alvavia.cointrade.R;
 import com.alvavia.cointrade.activity.MainActivity;
 import com.alvavia.cointrade.stub.StubServer;
@@ -16,8 +17,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,19 +30,8 @@ import java.util.Calendar;
  * 阴 1/-5, 雾霾 0/-6; yesterday 雾霾 0/-6.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WeatherFragmentTest {
-    private StubServer server;
+public class WeatherFragmentTest extends WithStubServer {
     private WeatherFragment fragment;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startStub(null);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
 
     /** Picks 北京, lets the home tab load its almanac, then opens the weather tab for lifestyleCity. */
     private void openTab(String lifestyleCity) throws Exception {

@@ -7,30 +7,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alvavia.cointrade.AppHost;
+import com.alvavia.cointrade.WithStubServer;
 import com.alvavia.cointrade.R;
 import com.alvavia.cointrade.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 8: the BMI result for the input typed on the find tab's BMI screen. */
 @RunWith(RobolectricTestRunner.class)
-public class BMIDetailsActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startStub(null);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
-
+public class BMIDetailsActivityTest extends WithStubServer {
     /** Types height and weight on the BMI input screen, submits and opens the result screen it starts. */
     private static Activity submit(Activity bmi, String height, String weight) {
         ((EditText) bmi.findViewById(R.id.et_shengao)).setText(height);
@@ -39,16 +26,12 @@ public class BMIDetailsActivityTest {
         return AppHost.openStarted();
     }
 
-    private static boolean shown(Activity activity, int id) {
-        return activity.findViewById(id) != null && activity.findViewById(id).isShown();
-    }
-
     @Test
     public void validInputShowsTheInputAndTheComputedResult() throws Exception {
         Activity bmi = AppHost.openFromFindTab("杭州", R.id.layout_bmi);
         bmi.findViewById(R.id.iv_nv).performClick();
         Activity result = submit(bmi, "165", "70");
-        AppHost.runUntil(0, () -> shown(result, R.id.tv_bmi));
+        AppHost.runUntil(0, () -> AppHost.shown(result.getWindow().getDecorView(), R.id.tv_bmi));
         assertEquals("返回\nBMI指数\n性别：女\n身高：165厘米\n体重：70公斤\n您的BMI指数\n25.7\n(正常BMI指数范围18.5~23.9)\n"
                 + "标准体重(公斤)\n57.0\n正常体重范围\n50.4~65.1公斤\n健康状况\n偏胖\n生活提示\n控制饮食热量，每周运动三次以上\n",
                 AppHost.texts(result.findViewById(android.R.id.content)));
@@ -58,17 +41,17 @@ public class BMIDetailsActivityTest {
     public void aRefusedInputShowsTheDataErrorAndNoServerTheNetworkErrorWithRetry() throws Exception {
         Activity bmi = AppHost.openFromFindTab("杭州", R.id.layout_bmi);
         Activity zero = submit(bmi, "170", "0");
-        AppHost.runUntil(0, () -> shown(zero, R.id.btn_noDataRefresh));
+        AppHost.runUntil(0, () -> AppHost.shown(zero.getWindow().getDecorView(), R.id.btn_noDataRefresh));
         assertEquals("性别：男", ((TextView) zero.findViewById(R.id.tv_sex)).getText().toString());
 
         int port = server.port();
         server.stop();
         Activity result = submit(bmi, "180", "72");
-        AppHost.runUntil(0, () -> shown(result, R.id.btn_netWorkErrorRefresh));
+        AppHost.runUntil(0, () -> AppHost.shown(result.getWindow().getDecorView(), R.id.btn_netWorkErrorRefresh));
         server = new StubServer(StubServer.dataFile(null));
         server.start(port);
         result.findViewById(R.id.btn_netWorkErrorRefresh).performClick();
-        AppHost.runUntil(0, () -> shown(result, R.id.tv_bmi));
+        AppHost.runUntil(0, () -> AppHost.shown(result.getWindow().getDecorView(), R.id.tv_bmi));
         assertEquals("22.2", ((TextView) result.findViewById(R.id.tv_bmi)).getText().toString());
         assertEquals("正常", ((TextView) result.findViewById(R.id.tv_jkfx)).getText().toString());
     }

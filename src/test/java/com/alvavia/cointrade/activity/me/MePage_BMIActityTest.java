@@ -9,11 +9,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.alvavia.cointrade.AppHost;
+import com.alvavia.cointrade.WithStubServer;
 import com.alvavia.cointrade.R;
 import com.alvavia.cointrade.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,19 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 8: the BMI input screen from the find tab: gender icons and the input checks. */
 @RunWith(RobolectricTestRunner.class)
-public class MePage_BMIActityTest {
-    private StubServer server;
+public class MePage_BMIActityTest extends WithStubServer {
     private Activity bmi;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startStub(null);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
 
     private int icon(int id) {
         return shadowOf(((ImageView) bmi.findViewById(id)).getDrawable()).getCreatedFromResId();

@@ -8,32 +8,19 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.alvavia.cointrade.AppHost;
+import com.alvavia.cointrade.WithStubServer;
 import com.alvavia.cointrade.R;
 import com.alvavia.cointrade.bean.InformationMsg;
 import com.alvavia.cointrade.customview.pullloadmoredata.LoadMoreListview;
 import com.alvavia.cointrade.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 8: the local news list from the find tab, paged through the list's footer. */
 @RunWith(RobolectricTestRunner.class)
-public class MePage_InformationActityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startStub(null);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
-
+public class MePage_InformationActityTest extends WithStubServer {
     private static String footer(LoadMoreListview list) {
         return ((TextView) list.footer.getView().findViewById(R.id.tv_refreshmore)).getText().toString();
     }

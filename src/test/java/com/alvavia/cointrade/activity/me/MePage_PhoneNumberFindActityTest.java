@@ -7,11 +7,10 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.alvavia.cointrade.AppHost;
+import com.alvavia.cointrade.WithStubServer;
 import com.alvavia.cointrade.R;
 import com.alvavia.cointrade.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,19 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 8: the phone number area lookup from the find tab. */
 @RunWith(RobolectricTestRunner.class)
-public class MePage_PhoneNumberFindActityTest {
-    private StubServer server;
+public class MePage_PhoneNumberFindActityTest extends WithStubServer {
     private Activity phone;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startStub(null);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
 
     /** Types number, taps 查询 and waits until the loading dialog (if any) is gone. */
     private void query(String number) throws InterruptedException {

@@ -8,11 +8,10 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.alvavia.cointrade.AppHost;
+import com.alvavia.cointrade.WithStubServer;
 import com.alvavia.cointrade.R;
 import com.alvavia.cointrade.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,19 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 8: the rubbish search from the find tab; its URL is a hidden string, so no search reaches a server. */
 @RunWith(RobolectricTestRunner.class)
-public class RubbishRecoverDetailsActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startStub(null);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
-
+public class RubbishRecoverDetailsActivityTest extends WithStubServer {
     @Test
     public void anEmptyKeywordToastsAndAKeywordShowsTheErrorViewWithRetry() throws Exception {
         Activity rubbish = AppHost.openFromFindTab("杭州", R.id.layout_ljfl);
@@ -44,9 +31,9 @@ public class RubbishRecoverDetailsActivityTest {
         ((EditText) rubbish.findViewById(R.id.et_key)).setText("电池");
         rubbish.findViewById(R.id.iv_search).performClick();
         assertTrue(rubbish.findViewById(R.id.iv_loadAction).isShown());
-        AppHost.runUntil(0, () -> rubbish.findViewById(R.id.btn_noDataRefresh).isShown());
+        AppHost.runUntil(0, () -> AppHost.shown(rubbish.getWindow().getDecorView(), R.id.btn_noDataRefresh));
         rubbish.findViewById(R.id.btn_noDataRefresh).performClick();
         assertTrue(rubbish.findViewById(R.id.iv_loadAction).isShown());
-        AppHost.runUntil(0, () -> rubbish.findViewById(R.id.btn_noDataRefresh).isShown());
+        AppHost.runUntil(0, () -> AppHost.shown(rubbish.getWindow().getDecorView(), R.id.btn_noDataRefresh));
     }
 }

@@ -9,11 +9,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alvavia.cointrade.AppHost;
+import com.alvavia.cointrade.WithStubServer;
 import com.alvavia.cointrade.R;
 import com.alvavia.cointrade.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job 8: the constellation tiles of the find tab and the reading each opens. */
 @RunWith(RobolectricTestRunner.class)
-public class XingzhouDetailsActivityTest {
+public class XingzhouDetailsActivityTest extends WithStubServer {
     private static final int[] TILES = {R.id.layout_baiyang, R.id.layout_jinniu, R.id.layout_shuangzi, R.id.layout_juxie,
             R.id.layout_shizi, R.id.layout_chunv, R.id.layout_tianping, R.id.layout_tianxie, R.id.layout_sheshou,
             R.id.layout_moxie, R.id.layout_shuipin, R.id.layout_shuangyu};
@@ -31,18 +30,6 @@ public class XingzhouDetailsActivityTest {
             {R.id.layout_yun03, R.id.tv_yun03, R.id.pb_yun03, R.id.tv_num03},
             {R.id.layout_yun04, R.id.tv_yun04, R.id.pb_yun04, R.id.tv_num04},
             {R.id.layout_yun05, R.id.tv_yun05, R.id.pb_yun05, R.id.tv_num05}};
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startStub(null);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
-
     /** Row i as "type content progress", or "" when hidden. */
     private static String row(Activity detail, int i) {
         if (!detail.findViewById(ROWS[i][0]).isShown()) {
@@ -73,7 +60,7 @@ public class XingzhouDetailsActivityTest {
     public void upToFivePercentRowsShowTheirParsedValueAndAnUnknownSignShowsTheDataError() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), XingzhouDetailsActivity.class).putExtra("astro", "ophiuchus");
         XingzhouDetailsActivity detail = Robolectric.buildActivity(XingzhouDetailsActivity.class, intent).setup().get();
-        AppHost.runUntil(0, () -> detail.findViewById(R.id.btn_noDataRefresh) != null && detail.findViewById(R.id.btn_noDataRefresh).isShown());
+        AppHost.runUntil(0, () -> AppHost.shown(detail.getWindow().getDecorView(), R.id.btn_noDataRefresh));
 
         String url = "http://api.tianapi.com/txapi/star/?key=k&astro=aries2026121";
         detail.onRequestSuccess(url, url, "{\"code\":200,\"msg\":\"success\",\"newslist\":["
