@@ -78,14 +78,13 @@ public class StubServer {
         }
     }
 
-    private final JSONObject data;
     private final Map<String, Api> routes = new HashMap<>();
     private final ExecutorService workers = Executors.newCachedThreadPool();
     private ServerSocket serverSocket;
     private SSLContext tls;
 
     public StubServer(File dataFile) throws Exception {
-        data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
         routes.put("t.weather.sojson.com/api/weather/city/", new SojsonApi(data));
         routes.put("api.example/", new AppServerApi(data));
         routes.put("downloads.example/", new FileHost(data));
