@@ -117,7 +117,7 @@ public class MainActivity extends BaseFragmentActivity implements
 
 	/**
 	 * An empty name falls back to 北京. A name with no city code also falls back, and location is
-	 * replaced so its district reads 北京 to match the data shown.
+	 * replaced so its city and district read 北京 to match the data shown.
 	 */
 	final void loadWeather(String cityName) {
 		easyLayout.showLoading();
@@ -126,6 +126,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		String cityCode = ApiConfig.getCityCode(cityName);
 		if (TextUtils.isEmpty(cityCode)) {
 			location = new AddressLocation();
+			location.setCity("北京");
 			location.setDistrict("北京");
 			cityCode = ApiConfig.getCityCode("北京");
 		}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
@@ -14,11 +15,13 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvavia.cointrade.AppHost;
 import com.alvavia.cointrade.WithStubServer;
 import com.alvavia.cointrade.R;
+import com.alvavia.cointrade.application.AppApplication;
 import com.alvavia.cointrade.bean.WeatherMessage;
 import com.alvavia.cointrade.stub.StubServer;
 
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Job 2: the main screen's locating, weather load, error views, tabs and exit. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,9 +97,8 @@ public class MainActivityTest extends WithStubServer {
         }
     }
 
-    @Test
-    @Config(shadows = DeviceGeocoder.class)
-    public void aLocationFixLoadsTheDistrictWithoutThePicker() throws Exception {
+    /** Gives the host a last known location in 北京 that the geocoder names district, opens the main screen and waits for its weather. */
+    private void openMainWithFix(String district) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -105,13 +108,34 @@ public class MainActivityTest extends WithStubServer {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         DeviceGeocoder.address = new Address(Locale.CHINA);
         DeviceGeocoder.address.setLocality("北京市");
-        DeviceGeocoder.address.setSubLocality("海淀区");
+        DeviceGeocoder.address.setSubLocality(district);
 
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.runUntil(0, () -> MainActivity.weather != null);
         assertNull(shadowOf(main).peekNextStartedActivity());
+    }
+
+    @Test
+    @Config(shadows = DeviceGeocoder.class)
+    public void aLocationFixLoadsTheDistrictWithoutThePicker() throws Exception {
+        openMainWithFix("海淀区");
         assertEquals("海淀区", MainActivity.location.getDistrict());
         assertEquals("北京市海淀区", ((TextView) main.findViewById(R.id.tv_cityName)).getText().toString());
+    }
+
+    @Test
+    @Config(shadows = DeviceGeocoder.class)
+    public void aDistrictWithoutACityCodeShowsBeijingEverywhere() throws Exception {
+        openMainWithFix("西城区");
+        assertEquals("北京北京", ((TextView) main.findViewById(R.id.tv_cityName)).getText().toString());
+
+        main.findViewById(R.id.relayout_find).performClick();
+        AppHost.runUntil(0, () -> ((ThreadPoolExecutor) AppApplication.executorService).getActiveCount() == 0);
+        main.findViewById(R.id.layout_jrzx).performClick();
+        Activity news = AppHost.openStarted();
+        assertEquals("北京(自动定位)", ((TextView) news.findViewById(R.id.tv_city)).getText().toString());
+        ListView list = news.findViewById(R.id.lv_main);
+        AppHost.runUntil(0, () -> list.getCount() == 4);
     }
 
     @Test
