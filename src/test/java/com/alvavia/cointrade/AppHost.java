@@ -182,11 +182,16 @@ public final class AppHost {
         MainActivity main = openMain();
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), 222, new Intent().putExtra("city", city));
         runUntil(0, () -> MainActivity.weather != null);
+        showFindTab(main);
+        return main;
+    }
+
+    /** Shows the find tab of the main screen, whose weather has loaded. */
+    public static void showFindTab(MainActivity main) throws InterruptedException {
         main.findViewById(R.id.relayout_find).performClick();
         // the home tab's own requests end here, so that none answers into a later test
         runUntil(0, () -> ((ThreadPoolExecutor) AppApplication.executorService).getActiveCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
-        return main;
     }
 
     /** Taps the view of the given id on the find tab of openFindTab(city) and opens the screen it starts. */

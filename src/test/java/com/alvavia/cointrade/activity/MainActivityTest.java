@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.alvavia.cointrade.AppHost;
 import com.alvavia.cointrade.WithStubServer;
 import com.alvavia.cointrade.R;
-import com.alvavia.cointrade.application.AppApplication;
 import com.alvavia.cointrade.bean.WeatherMessage;
 import com.alvavia.cointrade.stub.StubServer;
 
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /** Job 2: the main screen's locating, weather load, error views, tabs and exit. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +95,10 @@ public class MainActivityTest extends WithStubServer {
         }
     }
 
-    /** Gives the host a last known location in 北京 that the geocoder names district, opens the main screen and waits for its weather. */
+    /**
+     * Gives the host a last known location in 北京 that the geocoder names district, opens the main
+     * screen and waits for its weather.
+     */
     private void openMainWithFix(String district) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -129,8 +130,7 @@ public class MainActivityTest extends WithStubServer {
         openMainWithFix("西城区");
         assertEquals("北京北京", ((TextView) main.findViewById(R.id.tv_cityName)).getText().toString());
 
-        main.findViewById(R.id.relayout_find).performClick();
-        AppHost.runUntil(0, () -> ((ThreadPoolExecutor) AppApplication.executorService).getActiveCount() == 0);
+        AppHost.showFindTab(main);
         main.findViewById(R.id.layout_jrzx).performClick();
         Activity news = AppHost.openStarted();
         assertEquals("北京(自动定位)", ((TextView) news.findViewById(R.id.tv_city)).getText().toString());
