@@ -9,9 +9,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 /**
- * GET {path}: the bytes of the file that the data file's "appServer" "files" names for the path
- * (a file path relative to the project), as an APK; the server adds Content-Length. An unknown
- * path: 404.
+ * GET {path} over https: the bytes of the file that the data file's "appServer" "files" names for
+ * the path (a file path relative to the project), as an APK; the server adds Content-Length. An
+ * unknown path, or plain http: 404.
  */
 class FileHost implements StubServer.Api {
     private final JSONObject files;
@@ -23,7 +23,7 @@ class FileHost implements StubServer.Api {
     @Override
     public StubServer.Response answer(StubServer.Request request) throws IOException {
         String file = files.optString(request.path, null);
-        if (file == null) {
+        if (file == null || !request.secure) {
             return StubServer.Response.notFound();
         }
         return new StubServer.Response(200, "application/vnd.android.package-archive", Files.readAllBytes(new File(file).toPath()));

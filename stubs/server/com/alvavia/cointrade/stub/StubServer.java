@@ -37,7 +37,7 @@ import javax.net.ssl.SSLSocket;
  */
 public class StubServer {
     public static final String DEFAULT_DATA = "stubs/server/stub-data.json";
-    static final String[] TLS_HOSTS = {"free-api.heweather.net"};
+    static final String[] TLS_HOSTS = {"free-api.heweather.net", "downloads.example"};
     private static final String PASSWORD = "stubpass";
     private static final File TLS_DIR = new File("target/stub-tls");
 
@@ -46,8 +46,9 @@ public class StubServer {
         Response answer(Request request) throws Exception;
     }
 
-    /** A request as the app sent it: method, host, path, and the query and form fields, decoded. */
+    /** A request as the app sent it: method, host, path, and the query and form fields, decoded; secure: over TLS. */
     public static class Request {
+        public boolean secure;
         public String method;
         public String host;
         public String path;
@@ -162,18 +163,19 @@ public class StubServer {
                     secure.setUseClientMode(false);
                     InputStream secureIn = secure.getInputStream();
                     String[] inner = readLine(secureIn).split(" ");
-                    answer(inner, readHeaders(secureIn), secureIn, secure.getOutputStream());
+                    answer(inner, readHeaders(secureIn), secureIn, secure.getOutputStream(), true);
                 }
             } else {
-                answer(line, headers, in, plain.getOutputStream());
+                answer(line, headers, in, plain.getOutputStream(), false);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void answer(String[] line, Map<String, String> headers, InputStream in, OutputStream out) throws Exception {
+    private void answer(String[] line, Map<String, String> headers, InputStream in, OutputStream out, boolean secure) throws Exception {
         Request request = new Request();
+        request.secure = secure;
         request.method = line[0];
         String target = line[1];
         request.host = headers.getOrDefault("host", "").split(":")[0];

@@ -36,7 +36,7 @@ public class DownAppActivity extends BaseActivity implements View.OnClickListene
     private String fromSource;
 
     private ApkDownloader apkDownloader;
-    private String apkUrl="http://downloads.example/app-Channel02-4-0-0.apk";
+    private String apkUrl="https://downloads.example/app-Channel02-4-0-0.apk";
     private String apkPath;
     private boolean downloadEnabled=true;
     Handler handler=new DownAppHandler(this);
@@ -110,7 +110,7 @@ public class DownAppActivity extends BaseActivity implements View.OnClickListene
         webSettings.setDomStorageEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);

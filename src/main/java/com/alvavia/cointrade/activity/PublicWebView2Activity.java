@@ -86,7 +86,7 @@ public class PublicWebView2Activity extends BaseActivity implements View.OnClick
 			webView.getSettings().setJavaScriptEnabled(true);
 			webView.getSettings().setDomStorageEnabled(true);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-				webView.getSettings().setMixedContentMode(WebSettings.LOAD_NORMAL);
+				webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 			}
 			webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 			webView.setDownloadListener(new PublicWebView2DownloadListener(this));

@@ -89,13 +89,16 @@ class PublicWebView2Client extends WebViewClient{
 
 		activity.webView.loadUrl(url);
 
-		return false;
+		return true;
 	}
 	
 	@Override
 	public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 		super.onReceivedError(view, request, error);
-		// Every failed request reported here switches the layer to the error view.
+		if (!request.isForMainFrame()) {
+			return;
+		}
+		// A failed page switches the layer to the error view; a failed image or script does not.
 		activity.easyLayout.showGetDataError();
 	}
 	

@@ -84,13 +84,16 @@ class PublicWebViewClient extends WebViewClient{
 
 		activity.webView.loadUrl(url);
 
-		return false;
+		return true;
 	}
 	
 	@Override
 	public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 		super.onReceivedError(view, request, error);
-		// Every failed request reported here shows the error view.
+		if (!request.isForMainFrame()) {
+			return;
+		}
+		// A failed page shows the error view; a failed image or script leaves the page shown.
 		activity.easyLayout.showGetDataError();
 	}
 	

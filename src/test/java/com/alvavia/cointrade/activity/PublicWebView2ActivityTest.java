@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
@@ -23,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
 
 /** Job 8/9: the find tab's agreement pages in PublicWebView2Activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +45,13 @@ public class PublicWebView2ActivityTest extends WithStubServer {
         return shadowOf(page).getNextStartedActivity();
     }
 
+    /** Tells the page's WebView client that an image of the page failed to load. */
+    static void anImageFails(android.webkit.WebView webView) {
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, image, null);
+    }
+
     @Test
     public void theAgreementButtonsShowTheirPagesAfterTwoSecondsAndNonHttpLinksGoToTheSystem() throws Exception {
         String[][] pages = {{"服务协议", "http://api.example/h5/register_agreement/xieyi.html"},
@@ -52,6 +63,9 @@ public class PublicWebView2ActivityTest extends WithStubServer {
             assertEquals(pages[i][1], shadowOf(page.webView).getLastLoadedUrl());
             assertFalse(page.webView.isShown());
             AppHost.runUntil(2000, () -> page.webView.isShown());
+            assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.webView.getSettings().getMixedContentMode());
+            anImageFails(page.webView);
+            assertTrue(page.webView.isShown());
         }
         PublicWebView2Activity page = (PublicWebView2Activity) AppHost.openFromFindTab("杭州", R.id.btn_lookAgreement1);
         for (String link : new String[]{"weixin://wap/pay?prepayid=1", "alipays://platformapi/startapp?appId=1", "tel:10086"}) {
@@ -59,7 +73,7 @@ public class PublicWebView2ActivityTest extends WithStubServer {
             assertEquals(Intent.ACTION_VIEW, started.getAction());
             assertEquals(link, started.getDataString());
         }
-        assertFalse(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, "https://example.com/next"));
+        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, "https://example.com/next"));
         assertEquals("https://example.com/next", shadowOf(page.webView).getLastLoadedUrl());
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
 
 import com.alvavia.cointrade.AppHost;
 import com.alvavia.cointrade.R;
@@ -35,13 +36,16 @@ public class PublicWebViewActivityTest {
         assertEquals(url, shadowOf(page.webView).getLastLoadedUrl());
         assertFalse(page.webView.isShown());
         AppHost.runUntil(2000, () -> page.webView.isShown());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.webView.getSettings().getMixedContentMode());
+        PublicWebView2ActivityTest.anImageFails(page.webView);
+        assertTrue(page.webView.isShown());
 
         for (String link : new String[]{"weixin://wap/pay?prepayid=1", "alipays://platformapi/startapp?appId=1", "tel:10086"}) {
             Intent started = PublicWebView2ActivityTest.handOver(page, page.webView, link);
             assertEquals(Intent.ACTION_VIEW, started.getAction());
             assertEquals(link, started.getDataString());
         }
-        assertFalse(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, "https://example.com/next"));
+        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, "https://example.com/next"));
         assertEquals("https://example.com/next", shadowOf(page.webView).getLastLoadedUrl());
     }
 }

@@ -69,7 +69,7 @@ public class VersionUpdaterTest {
         JSONObject data = AppHost.defaultData();
         data.getJSONObject("appServer").put("versions", new JSONArray().put(new JSONObject()
                 .put("package_name", "com.alvavia.cointrade").put("channel", "Channel02").put("version_id", versionId)
-                .put("type", type).put("upgrade_point", "修复日历显示").put("apk_url", "http://downloads.example/new.apk")))
+                .put("type", type).put("upgrade_point", "修复日历显示").put("apk_url", "https://downloads.example/new.apk")))
                 .getJSONObject("files").put("/new.apk", apkFile.getPath());
         server = AppHost.startStub(AppHost.writeData(data));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
