@@ -153,9 +153,9 @@ public class MainActivity extends BaseFragmentActivity implements
 					calendarFragment = new HomeFragment();
 					transaction.add(R.id.mainPage_content, calendarFragment);
 				} else transaction.show(calendarFragment);
-				// commit() throws if run after the activity state is saved. The other two tabs use
-				// commitAllowingStateLoss() instead.
-				transaction.commit();
+				// The weather response can call this after the activity state is saved, where
+				// commit() would throw.
+				transaction.commitAllowingStateLoss();
 				break;
 			case findTabId:
 				if (findFragment == null) {

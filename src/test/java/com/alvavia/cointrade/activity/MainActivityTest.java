@@ -13,6 +13,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -136,6 +138,18 @@ public class MainActivityTest extends WithStubServer {
         assertEquals("北京(自动定位)", ((TextView) news.findViewById(R.id.tv_city)).getText().toString());
         ListView list = news.findViewById(R.id.lv_main);
         AppHost.runUntil(0, () -> list.getCount() == 4);
+    }
+
+    @Test
+    public void weatherArrivingAfterTheScreenIsLeftShowsTheHomeTabOnReturn() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        AppHost.runUntil(0, () -> shadowOf(main).peekNextStartedActivity() != null);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), 222, new Intent().putExtra("city", "杭州"));
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        AppHost.runUntil(0, () -> MainActivity.weather != null);
+        controller.start().resume();
+        assertEquals(1, main.getSupportFragmentManager().getFragments().size());
     }
 
     @Test

@@ -75,7 +75,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnDa
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_mainpage_first, null);
-        initViews();
         try {
             // Timestamps here are Unix seconds. A parse failure or a null weather date falls back
             // to the current time.
@@ -83,6 +82,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnDa
         } catch (Exception e) {
             selectedTimestamp = System.currentTimeMillis() / 1000;
         }
+        // After selectedTimestamp, which the selected-day marker starts on.
+        initViews();
         loadAlmanac(selectedTimestamp);
 
         return rootView;

@@ -65,9 +65,9 @@ public class BirthdayPickerDialog
         this.yearAdapter = new BirthdayPickerDialog.DateWheelAdapter(this.years, 0);
         this.yearWheel.setVisibleItems(5);
         this.yearWheel.setViewAdapter(this.yearAdapter);
-        // A year outside the list gives index 0, so 2000 is shown. this.year stays as passed (e.g.
-        // 1980) until the year wheel is scrolled.
+        // A year outside the list gives index 0, so 2000 is shown, and this.year becomes 2000 too.
         this.yearWheel.setCurrentItem(indexOfValue(this.year, this.years));
+        this.year = ((Integer) this.years.get(indexOfValue(this.year, this.years))).intValue();
         this.monthWheel = ((WheelView) view.findViewById(R.id.wv_month));
         // monthWheel must be assigned before this call uses it.
         updateMonths(this.year);

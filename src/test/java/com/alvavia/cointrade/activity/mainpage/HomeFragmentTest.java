@@ -3,6 +3,7 @@ package com.alvavia.cointrade.activity.mainpage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.view.MotionEvent;
@@ -17,6 +18,7 @@ import com.alvavia.cointrade.R;
 import com.alvavia.cointrade.activity.MainActivity;
 import com.alvavia.cointrade.customview.calendar.SelectedDayDecorator;
 import com.alvavia.cointrade.customview.calendar.WeatherDecorator;
+import com.alvavia.cointrade.customview.dialog.BirthdayPickerDialog;
 import com.alvavia.cointrade.httprequest.RequestFailureCode;
 import com.alvavia.cointrade.stub.StubServer;
 import com.alvavia.cointrade.utils.DateUtil;
@@ -25,6 +27,7 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
@@ -139,6 +142,16 @@ public class HomeFragmentTest extends WithStubServer {
         AppHost.runUntil(0, () -> true);
         assertEquals(day.getYear() - 1, home.calendarView.getCurrentDate().getYear());
         assertEquals(Calendar.JANUARY, home.calendarView.getCurrentDate().getMonth());
+    }
+
+    @Test
+    public void aPickerOpenedWithoutAYearGivesTheYearItShows() {
+        BirthdayPickerDialog picker = new BirthdayPickerDialog(Robolectric.buildActivity(Activity.class).setup().get(), 0, 0);
+        int[] picked = new int[2];
+        picker.setOnBirthdaySelectListener((year, month) -> picked[0] = year * 100 + month);
+        picker.show();
+        picker.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(200001, picked[0]);
     }
 
     @Test
