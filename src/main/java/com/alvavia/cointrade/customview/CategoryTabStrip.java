@@ -183,6 +183,9 @@ public class CategoryTabStrip extends HorizontalScrollView {
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
+        if (tabCount == 0) {
+            return;
+        }
         computeIndicatorRect(indicatorRect);
         if (indicatorDrawable != null) {
             indicatorDrawable.setBounds(indicatorRect);

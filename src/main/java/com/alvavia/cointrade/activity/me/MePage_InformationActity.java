@@ -214,6 +214,7 @@ public class MePage_InformationActity extends	BaseActivity implements View.OnCli
 			listView.setShowLoadMoreFailHintAndTryAgainView("--请稍后--");
         } else {
             // page is raised before the request; both failure paths lower it again.
+            loading = true;
             page++;
             loadPage();
         }

@@ -95,8 +95,8 @@ public class ConfirmDialog
             messageView.setTextSize(14.0F);
 
         messageView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-        // The text is parsed as HTML, so literal markup characters must be escaped.
-        messageView.setText(Html.fromHtml(message));
+        // The text is parsed as HTML, so literal markup characters must be escaped. null clears it.
+        messageView.setText(message == null ? null : Html.fromHtml(message));
     }
 
     public void setRightClickListener(View.OnClickListener listener) {

@@ -174,7 +174,7 @@ public class LoadMoreListview extends ListView implements AbsListView.OnScrollLi
 		switch (scrollState) {
 		// 当不滚动时
 		case SCROLL_STATE_IDLE:
-			if (lastVisibleItem == adapter.getCount() - 1 && !loading) {
+			if (adapter != null && lastVisibleItem == adapter.getCount() - 1 && !loading) {
 				loadMore();
 			}
 			break;
@@ -206,7 +206,6 @@ public class LoadMoreListview extends ListView implements AbsListView.OnScrollLi
 		if(handler!=null){
 			// Drops any retry task still pending so it cannot run after detach.
 			handler.removeCallbacksAndMessages(null);
-			handler = null;
 		}
 	}
 

@@ -104,9 +104,8 @@ public class LoadMoreScrollView extends ScrollView {
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
 		// The bottom is reached when scrollY plus the visible height equals the child's height. A
-		// 2000px child in an 800px view triggers at t = 1200. Every scroll event that meets this
-		// calls loadMore.
-		if(t + getHeight() == getChildAt(0).getMeasuredHeight()){//滑到底部
+		// 2000px child in an 800px view triggers at t = 1200, unless a load is still running.
+		if(t + getHeight() == getChildAt(0).getMeasuredHeight() && !loading){//滑到底部
 			loadMore();
 		}
 	}

@@ -103,9 +103,6 @@ public class StopViewLoadMoreListview extends ListView implements AbsListView.On
 	 */
 	public void setShowLoadMoreFailHintAndTryAgainView(String hint) {
 		loading = false;
-		// With pullLoadEnabled false, a later setNoMoreDateNeedLoad leaves the retry text in
-		// place.
-		pullLoadEnabled = false;
 		showLoadFailed(hint);
 	}
 
@@ -160,7 +157,7 @@ public class StopViewLoadMoreListview extends ListView implements AbsListView.On
 		switch (scrollState) {
 		// 当不滚动时
 		case SCROLL_STATE_IDLE:
-			if (lastVisibleItem == adapter.getCount() - 1 && !loading) {
+			if (adapter != null && lastVisibleItem == adapter.getCount() - 1 && !loading) {
 				loadMore();
 			}
 			break;
@@ -193,9 +190,8 @@ public class StopViewLoadMoreListview extends ListView implements AbsListView.On
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		if(handler!=null){
-			handler.removeCallbacksAndMessages(null);
 			// Drops any retry task still pending so it cannot run after detach.
-			handler = null;
+			handler.removeCallbacksAndMessages(null);
 		}
 	}
 
