@@ -109,17 +109,14 @@ public class LogoActivity extends BaseActivity implements PermissionHelper.Permi
                 return;
             }
 
-            try{
-                AssetManager asset_manager = getResources().getAssets();
-                InputStream input = asset_manager.open("logo.png");
-                OutputStream output = new FileOutputStream(fileOut);
+            AssetManager asset_manager = getResources().getAssets();
+            try(InputStream input = asset_manager.open("logo.png");
+                OutputStream output = new FileOutputStream(fileOut)){
                 copyStream(input,output);
-                output.close();
-                input.close();
             }catch (Exception e){}
         }else{
             ToastUtils.show("SD卡读取异常！");
-            (new LogoActivity()).finish();
+            finish();
         }
     }
 

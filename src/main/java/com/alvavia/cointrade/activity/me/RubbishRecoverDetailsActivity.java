@@ -20,6 +20,7 @@ import com.alvavia.cointrade.httprequest.HttpRequester;
 import com.alvavia.cointrade.httprequest.RequestFailureCode;
 import com.alvavia.cointrade.utils.HttpUtils;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -74,7 +75,7 @@ public class RubbishRecoverDetailsActivity extends BaseActivity implements View.
         String key = searchEditText.getText().toString();
 
         easyLayout.showLoading();
-        String requestUrl = searchUrl + "?key=" + ApiConfig.API_KEY + "&word=" + key;
+        String requestUrl = searchUrl + "?key=" + ApiConfig.API_KEY + "&word=" + URLEncoder.encode(key);
         httpRequester.request(requestUrl);
     }
 
