@@ -46,7 +46,10 @@ public class StubServer {
         Response answer(Request request) throws Exception;
     }
 
-    /** A request as the app sent it: method, host, path, and the query and form fields, decoded; secure: over TLS. */
+    /**
+     * A request as the app sent it: whether over TLS, method, host, path, and the query and form
+     * fields, decoded.
+     */
     public static class Request {
         public boolean secure;
         public String method;

@@ -203,10 +203,8 @@ public class LoadMoreListview extends ListView implements AbsListView.OnScrollLi
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		if(handler!=null){
-			// Drops any retry task still pending so it cannot run after detach.
-			handler.removeCallbacksAndMessages(null);
-		}
+		// Drops any retry task still pending so it cannot run after detach.
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	public interface ListviewLoadMoreListener {

@@ -189,10 +189,8 @@ public class StopViewLoadMoreListview extends ListView implements AbsListView.On
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		if(handler!=null){
-			// Drops any retry task still pending so it cannot run after detach.
-			handler.removeCallbacksAndMessages(null);
-		}
+		// Drops any retry task still pending so it cannot run after detach.
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	/**
