@@ -76,9 +76,9 @@ public class DownAppActivity extends BaseActivity implements View.OnClickListene
         webView=findViewById(R.id.webView);
         webView.setOnTouchListener(this);
 
-        easyLayerLayout.setNetWorkErrorView(new DownAppBackListener(DownAppActivity.this));
+        easyLayerLayout.setNetWorkErrorView(new DownAppNetworkErrorListener(DownAppActivity.this));
 
-        easyLayerLayout.setGetDataErrorView(new DownAppCloseListener(DownAppActivity.this));
+        easyLayerLayout.setGetDataErrorView(new DownAppDataErrorListener(DownAppActivity.this));
     }
 
     /**

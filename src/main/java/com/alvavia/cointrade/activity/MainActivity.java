@@ -78,8 +78,8 @@ public class MainActivity extends BaseFragmentActivity implements
 
 	private void initViews() {
 		easyLayout = (EasyLayerFrameLayout) findViewById(R.id.easyLayout_main);
-		easyLayout.setNetWorkErrorView(new MainActivityClickListener(this));
-		easyLayout.setGetDataErrorView(new MainActivityTabClickListener(this));
+		easyLayout.setNetWorkErrorView(new MainActivityNetworkErrorListener(this));
+		easyLayout.setGetDataErrorView(new MainActivityDataErrorListener(this));
 	}
 
 	private void requestLocation() {

@@ -63,8 +63,8 @@ public class PublicWebView2Activity extends BaseActivity implements View.OnClick
 
 		findViewById(R.id.btn_topTitleBack).setOnClickListener(this);
 		webView = (WebView)findViewById(R.id.webView);
-		easyLayout.setNetWorkErrorView(new PublicWebView2BackListener(this));
-		easyLayout.setGetDataErrorView(new PublicWebView2CloseListener(this));
+		easyLayout.setNetWorkErrorView(new PublicWebView2NetworkErrorListener(this));
+		easyLayout.setGetDataErrorView(new PublicWebView2DataErrorListener(this));
 	}
 
 	final void initWebView() {
@@ -90,7 +90,7 @@ public class PublicWebView2Activity extends BaseActivity implements View.OnClick
 			}
 			webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 			webView.setDownloadListener(new PublicWebView2DownloadListener(this));
-			webView.setWebViewClient(new PublicWebViewClient2(this));
+			webView.setWebViewClient(new PublicWebView2LoadClient(this));
 			String catchDir = this.getCacheDir().getAbsolutePath() + "/webViewCache ";
 			webView.getSettings().setDatabaseEnabled(true);
 			webView.getSettings().setDatabasePath(catchDir);

@@ -61,8 +61,8 @@ public class PublicWebViewActivity extends BaseActivity implements View.OnClickL
 
 		findViewById(R.id.btn_topTitleBack).setOnClickListener(this);
 		webView = (WebView)findViewById(R.id.webView);
-		easyLayout.setNetWorkErrorView(new PublicWebViewBackListener(this));
-		easyLayout.setGetDataErrorView(new PublicWebViewCloseListener(this));
+		easyLayout.setNetWorkErrorView(new PublicWebViewNetworkErrorListener(this));
+		easyLayout.setGetDataErrorView(new PublicWebViewDataErrorListener(this));
 	}
 
 	final void initWebView() {

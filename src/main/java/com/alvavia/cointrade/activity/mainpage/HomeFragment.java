@@ -120,8 +120,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnDa
         calendarView.setOnDateChangedListener(new CalendarDateListener(this));
         setupCalendar();
         easyLayout = (EasyLayerFrameLayout) rootView.findViewById(R.id.easyLayout_main);
-        easyLayout.setNetWorkErrorView(new NetworkRetryListener(this));
-        easyLayout.setGetDataErrorView(new DataRetryListener(this));
+        easyLayout.setNetWorkErrorView(new HomeNetworkRetryListener(this));
+        easyLayout.setGetDataErrorView(new HomeDataRetryListener(this));
     }
 
     /**

@@ -66,8 +66,8 @@ public class WeatherDayFragment extends Fragment implements RequestCallback{
 	private void initViews() {
 		layout = (EasyLayerFrameLayout) rootView
 				.findViewById(R.id.easyLayout_main);
-		layout.setNetWorkErrorView(new NetworkRetryListener3(this));
-		layout.setGetDataErrorView(new DataRetryListener3(this));
+		layout.setNetWorkErrorView(new WeatherDayNetworkRetryListener(this));
+		layout.setGetDataErrorView(new WeatherDayDataRetryListener(this));
 	}
 
 	//获取农历日历信息

@@ -75,8 +75,8 @@ public class WeatherFragment extends Fragment implements View.OnClickListener, R
 		tempChart = (LineChart) rootView.findViewById(R.id.wendulinechart);
 		easyLayerFrame = (EasyLayerFrameLayout) rootView.findViewById(R.id.easyLayout_main);
 		// The error views get separate retry listeners, and both of them call loadWeather again.
-		easyLayerFrame.setNetWorkErrorView(new NetworkRetryListener2(this));
-		easyLayerFrame.setGetDataErrorView(new DataRetryListener2(this));
+		easyLayerFrame.setNetWorkErrorView(new WeatherNetworkRetryListener(this));
+		easyLayerFrame.setGetDataErrorView(new WeatherDataRetryListener(this));
 		sunChart = (SunRiseAndDownChartView) rootView.findViewById(R.id.sunView);
 	}
 

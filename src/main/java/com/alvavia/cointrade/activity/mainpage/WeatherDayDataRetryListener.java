@@ -3,11 +3,11 @@ package com.alvavia.cointrade.activity.mainpage;
 import android.view.View;
 
 /**
- * Retry click on the network error view; it repeats only the lunar request.
+ * Retry click on the data error view; it repeats only the lunar request.
  */
-class NetworkRetryListener3 implements View.OnClickListener {
+class WeatherDayDataRetryListener implements View.OnClickListener {
     final WeatherDayFragment fragment;
-    NetworkRetryListener3(WeatherDayFragment fragment) {
+    WeatherDayDataRetryListener(WeatherDayFragment fragment) {
         this.fragment = fragment;
     }
     @Override

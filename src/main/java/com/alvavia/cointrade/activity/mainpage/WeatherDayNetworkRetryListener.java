@@ -3,11 +3,11 @@ package com.alvavia.cointrade.activity.mainpage;
 import android.view.View;
 
 /**
- * Retry click on the data error view; it repeats only the lunar request.
+ * Retry click on the network error view; it repeats only the lunar request.
  */
-class DataRetryListener3 implements View.OnClickListener {
+class WeatherDayNetworkRetryListener implements View.OnClickListener {
     final WeatherDayFragment fragment;
-    DataRetryListener3(WeatherDayFragment fragment) {
+    WeatherDayNetworkRetryListener(WeatherDayFragment fragment) {
         this.fragment = fragment;
     }
     @Override

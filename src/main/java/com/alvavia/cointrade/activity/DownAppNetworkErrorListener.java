@@ -5,16 +5,15 @@ import android.view.View;
 /**
  * activity: 使用该活动内部非静态类的属性activity去访问Activity类 
  */
-class DownAppCloseListener implements View.OnClickListener {
+class DownAppNetworkErrorListener implements View.OnClickListener {
 	final DownAppActivity activity ;
 
-	DownAppCloseListener(DownAppActivity downAppActivity) {
+	DownAppNetworkErrorListener(DownAppActivity downAppActivity) {
 		this.activity = downAppActivity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Close also reloads the page rather than leaving the screen.
 		activity.loadWebPage();
 	}
 	

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 点击后按当前城市重新加载天气
  */
-class MainActivityClickListener implements View.OnClickListener {
+class MainActivityNetworkErrorListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	MainActivityClickListener(MainActivity mainActivity) {
+	MainActivityNetworkErrorListener(MainActivity mainActivity) {
 		this.activity = mainActivity;
 	}
 

@@ -3,10 +3,10 @@ package com.alvavia.cointrade.activity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-class PublicWebViewClient2 extends WebViewClient {
+class PublicWebView2LoadClient extends WebViewClient {
     final PublicWebView2Activity activity;
 
-    PublicWebViewClient2(PublicWebView2Activity activity) {
+    PublicWebView2LoadClient(PublicWebView2Activity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Retry button of the network error view. It reloads the almanac for the current day.
  */
-class NetworkRetryListener implements View.OnClickListener {
+class HomeNetworkRetryListener implements View.OnClickListener {
     final HomeFragment fragment;
 
-    NetworkRetryListener(HomeFragment fragment) {
+    HomeNetworkRetryListener(HomeFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.alvavia.cointrade.activity.mainpage;
 
 import android.view.View;
 
-class DataRetryListener2 implements View.OnClickListener {
+class WeatherDataRetryListener implements View.OnClickListener {
 	final WeatherFragment weatherFragment;
 
-	DataRetryListener2(WeatherFragment weatherFragment) {
+	WeatherDataRetryListener(WeatherFragment weatherFragment) {
 		this.weatherFragment = weatherFragment;
 	}
 

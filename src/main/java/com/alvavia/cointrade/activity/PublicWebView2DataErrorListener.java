@@ -5,16 +5,15 @@ import android.view.View;
 /**
  * activity: 使用该活动内部非静态类的属性activity去访问Activity类 
  */
-class PublicWebView2CloseListener implements View.OnClickListener {
+class PublicWebView2DataErrorListener implements View.OnClickListener {
 	final PublicWebView2Activity activity ;
 
-	PublicWebView2CloseListener(PublicWebView2Activity publicWebView2Activity) {
+	PublicWebView2DataErrorListener(PublicWebView2Activity publicWebView2Activity) {
 		this.activity = publicWebView2Activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Close also rebuilds the web view rather than leaving the page.
 		activity.initWebView();
 	}
 	

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Retry button of the data error view. It reloads the almanac for the current day.
  */
-class DataRetryListener implements View.OnClickListener {
+class HomeDataRetryListener implements View.OnClickListener {
     final HomeFragment fragment;
 
-    DataRetryListener(HomeFragment fragment) {
+    HomeDataRetryListener(HomeFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,17 +2,16 @@ package com.alvavia.cointrade.activity;
 
 import android.view.View;
 
-class MainActivityTabClickListener implements View.OnClickListener {
+class MainActivityDataErrorListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	MainActivityTabClickListener(MainActivity mainActivity) {
+	MainActivityDataErrorListener(MainActivity mainActivity) {
 		this.activity = mainActivity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// The city is read when the tab is clicked, so the weather loaded matches the current
-		// choice.
+		// The city is read at click time, so the latest choice is loaded.
 		String city = MainActivity.location.getDistrict(); //先取城市
 
 		activity.loadWeather(city);

@@ -2,10 +2,10 @@ package com.alvavia.cointrade.activity.mainpage;
 
 import android.view.View;
 
-class NetworkRetryListener2 implements View.OnClickListener {
+class WeatherNetworkRetryListener implements View.OnClickListener {
 	final WeatherFragment weatherFragment;
 
-	NetworkRetryListener2(WeatherFragment weatherFragment) {
+	WeatherNetworkRetryListener(WeatherFragment weatherFragment) {
 		this.weatherFragment = weatherFragment;
 	}
 
