@@ -12,7 +12,7 @@ import com.umeng.analytics.MobclickAgent;
 
  ********************************************************************************************/
 public abstract class BaseActivity extends Activity {
-	private boolean umengBigmode = true;//是否启用友盟统计
+	private boolean umengEnabled = true;//是否启用友盟统计
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -28,8 +28,8 @@ public abstract class BaseActivity extends Activity {
 		super.onResume();
 
 		//友盟统计
-		if (umengBigmode) {
-			// Paired with the onPause call below. umengBigmode is never changed here, so both
+		if (umengEnabled) {
+			// Paired with the onPause call below. umengEnabled is never changed here, so both
 			// calls always run.
 			MobclickAgent.onResume(this);
 		}
@@ -40,7 +40,7 @@ public abstract class BaseActivity extends Activity {
 		super.onPause();
 
 		//友盟统计
-		if (umengBigmode) {
+		if (umengEnabled) {
 			MobclickAgent.onPause(this);
 		}
 	}

@@ -13,7 +13,7 @@ import com.umeng.analytics.MobclickAgent;
     
  ********************************************************************************************/
 public abstract class BaseFragmentActivity extends FragmentActivity {
-	private boolean umengBigmode = true;//是否启用友盟统计
+	private boolean umengEnabled = true;//是否启用友盟统计
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +37,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 		super.onResume();
 
 		//友盟统计
-		if (umengBigmode) {
+		if (umengEnabled) {
 			// Paired with the onPause call below. The flag is never changed here, so both calls
 			// always run.
 			MobclickAgent.onResume(this);
@@ -49,7 +49,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 		super.onPause();
 
 		//友盟统计
-		if (umengBigmode) {
+		if (umengEnabled) {
 			MobclickAgent.onPause(this);
 		}
 	}

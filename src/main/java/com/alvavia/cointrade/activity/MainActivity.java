@@ -42,9 +42,9 @@ public class MainActivity extends BaseFragmentActivity implements
 	 * both stay null until a location result and a successful weather parse have set them.
 	 */
 	public static WeatherMessage weather;
-	public static String weatherCityCode;
+	public static String adImageUrl;
 	public static AddressLocation location;
-	public static String cityName;
+	public static String adPageUrl;
 
 	public static boolean hasLocated = false;
 
@@ -70,7 +70,7 @@ public class MainActivity extends BaseFragmentActivity implements
 
 		// The locator below calls back onLocationResult, which starts the weather request. The
 		// tabs only open after that request succeeds.
-		requestLocation();
+		checkVersion();
 
 		AddressLocator locator = new AddressLocator(this);
 		locator.locate(this);
@@ -82,7 +82,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		easyLayout.setGetDataErrorView(new MainActivityDataErrorListener(this));
 	}
 
-	private void requestLocation() {
+	private void checkVersion() {
 		VersionUpdater updater = new VersionUpdater(this);
 		updater.checkVersion(0);
 	}
@@ -180,14 +180,14 @@ public class MainActivity extends BaseFragmentActivity implements
 		Resources resources=getResources();
 		switch(tabId){
 			case firstTabId:
-				ImageView iv_lottery = ((ImageView) findViewById(R.id.iv_first));
-				TextView tv_lottery = ((TextView) findViewById(R.id.tv_first));
+				ImageView iv_first = ((ImageView) findViewById(R.id.iv_first));
+				TextView tv_first = ((TextView) findViewById(R.id.tv_first));
 				if(isSelect){
-					iv_lottery.setImageResource(R.drawable.icon_mainpage_rilipage_select);
-					tv_lottery.setTextColor(resources.getColor(R.color.blue_0498ff));
+					iv_first.setImageResource(R.drawable.icon_mainpage_rilipage_select);
+					tv_first.setTextColor(resources.getColor(R.color.blue_0498ff));
 				}else{
-					iv_lottery.setImageResource(R.drawable.icon_mainpage_rilipage_unselect);
-					tv_lottery.setTextColor(resources.getColor(R.color.black_666666));
+					iv_first.setImageResource(R.drawable.icon_mainpage_rilipage_unselect);
+					tv_first.setTextColor(resources.getColor(R.color.black_666666));
 				}
 				break;
 			case findTabId:
@@ -286,25 +286,25 @@ public class MainActivity extends BaseFragmentActivity implements
 				// time must have at least 10 characters, or substring throws and the whole parse
 				// returns null. This prefix is later compared with each forecast's ymd and, at
 				// characters 8 to 9, with its date.
-				weatherMessage.setCity((js.getString("time")).substring(0, 10));
-				weatherMessage.setCityId(js.getJSONObject("cityInfo").getString("parent"));
-				weatherMessage.setPressure(js.getJSONObject("cityInfo").getString("updateTime"));
+				weatherMessage.setDate((js.getString("time")).substring(0, 10));
+				weatherMessage.setParentCity(js.getJSONObject("cityInfo").getString("parent"));
+				weatherMessage.setUpdateTime(js.getJSONObject("cityInfo").getString("updateTime"));
 				JSONObject realTime = js.getJSONObject("data");
-				weatherMessage.setUpdateTime(realTime.getString("shidu"));
-				weatherMessage.setDate(realTime.getString("pm25"));
-				weatherMessage.setWeatherText(realTime.getString("quality"));
-				weatherMessage.setWindInfo(realTime.getString("wendu"));
-				weatherMessage.setHumidity(realTime.getString("ganmao"));
+				weatherMessage.setHumidity(realTime.getString("shidu"));
+				weatherMessage.setPm25(realTime.getString("pm25"));
+				weatherMessage.setQuality(realTime.getString("quality"));
+				weatherMessage.setTemperature(realTime.getString("wendu"));
+				weatherMessage.setColdAdvice(realTime.getString("ganmao"));
 
 				ArrayList<EverydayWeatherMessage> items = new ArrayList<>();
 				JSONObject everyday = realTime.getJSONObject("yesterday");
 				EverydayWeatherMessage item = weatherMessage.new EverydayWeatherMessage();
-				item.setAirIndex(everyday.getString("aqi"));
+				item.setAqi(everyday.getString("aqi"));
 				item.setDay(everyday.getString("date"));
 				item.setWindPower(everyday.getString("fl"));
 				item.setWindDirection(everyday.getString("fx"));
-				item.setWeatherDay(everyday.getString("type"));
-				item.setUvIndex(everyday.getString("notice"));
+				item.setWeatherType(everyday.getString("type"));
+				item.setNotice(everyday.getString("notice"));
 				// Strips the 高温 and 低温 labels and leaves the rest of the text as is.
 				item.setTempHigh(everyday.getString("high").replace("高温",""));
 				item.setTempLow(everyday.getString("low").replace("低温",""));
@@ -322,17 +322,17 @@ public class MainActivity extends BaseFragmentActivity implements
 					// In a forecast entry only aqi (defaulting to 未知) and notice (left unset) may
 					// be missing. In the yesterday entry both are required.
 					try {
-						item.setAirIndex(everyday.getString("aqi"));
+						item.setAqi(everyday.getString("aqi"));
 					} catch (Exception e) {
-						item.setAirIndex("未知");
+						item.setAqi("未知");
 					}
 
 					item.setDay(everyday.getString("date"));
 					item.setWindPower(everyday.getString("fl"));
 					item.setWindDirection(everyday.getString("fx"));
-					item.setWeatherDay(everyday.getString("type"));
+					item.setWeatherType(everyday.getString("type"));
 					try {
-						item.setUvIndex(everyday.getString("notice"));
+						item.setNotice(everyday.getString("notice"));
 					} catch (Exception e) {
 
 					}
@@ -341,16 +341,16 @@ public class MainActivity extends BaseFragmentActivity implements
 					item.setTempLow(everyday.getString("low").replace("低温",""));
 					// If several entries match, the last one wins; if none matches, today stays
 					// unset.
-					if (item.getDay().equals(weatherMessage.getCity().substring(8, 10))) {
+					if (item.getDay().equals(weatherMessage.getDate().substring(8, 10))) {
 						weatherMessage.setToday(item);
-						weatherMessage.setAirQuality(item.getTempHigh().replace("高温",""));
-						weatherMessage.setSunset(item.getTempLow().replace("低温",""));
-						weatherMessage.setSunrise(item.getWeatherDay());
+						weatherMessage.setTempHigh(item.getTempHigh().replace("高温",""));
+						weatherMessage.setTempLow(item.getTempLow().replace("低温",""));
+						weatherMessage.setWeatherType(item.getWeatherType());
 					}
 					item.setDate(everyday.getString("ymd"));
 					// The entry whose ymd equals the 10-character prefix is labelled 今天 instead of
 					// its week.
-					if (everyday.getString("ymd").equals(weatherMessage.getCity())) {
+					if (everyday.getString("ymd").equals(weatherMessage.getDate())) {
 						item.setWeek("今天");
 					} else {
 						item.setWeek(everyday.getString("week"));

@@ -45,10 +45,10 @@ public class RubbishRecoverAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.itemview_rubbishrecover, parent, false);
         }
         RubbishRecover item = items.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_fileName)).setText(item.getFileName());
-        ((TextView) convertView.findViewById(R.id.tv_fileSize)).setText(String.valueOf(item.getFileSize()));
-        ((TextView) convertView.findViewById(R.id.tv_modifiedTime)).setText(item.getModifiedTime());
-        ((TextView) convertView.findViewById(R.id.tv_filePath)).setText(item.getFilePath());
+        ((TextView) convertView.findViewById(R.id.tv_fileName)).setText(item.getName());
+        ((TextView) convertView.findViewById(R.id.tv_fileSize)).setText(String.valueOf(item.getType()));
+        ((TextView) convertView.findViewById(R.id.tv_modifiedTime)).setText(item.getContain());
+        ((TextView) convertView.findViewById(R.id.tv_filePath)).setText(item.getExplain());
         ((TextView) convertView.findViewById(R.id.tv_fileExtension)).setText(item.getFileExtension());
         return convertView;
     }

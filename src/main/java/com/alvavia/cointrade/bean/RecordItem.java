@@ -4,40 +4,40 @@ package com.alvavia.cointrade.bean;
  * A version record from the app's server.
  */
 public class RecordItem {
-    private int itemId;
-    private String itemName;
-    private int itemType;
-    private String itemDescription;
+    private int versionId;
+    private String upgradePoint;
+    private int updateType;
+    private String apkUrl;
 
-    public int getItemId() {
-        return itemId;
+    public int getVersionId() {
+        return versionId;
     }
 
-    public void setItemId(int itemId) {
-        this.itemId = itemId;
+    public void setVersionId(int versionId) {
+        this.versionId = versionId;
     }
 
-    public String getItemName() {
-        return itemName;
+    public String getUpgradePoint() {
+        return upgradePoint;
     }
 
-    public void setItemName(String itemName) {
-        this.itemName = itemName;
+    public void setUpgradePoint(String upgradePoint) {
+        this.upgradePoint = upgradePoint;
     }
 
-    public int getItemType() {
-        return itemType;
+    public int getUpdateType() {
+        return updateType;
     }
 
-    public void setItemType(int itemType) {
-        this.itemType = itemType;
+    public void setUpdateType(int updateType) {
+        this.updateType = updateType;
     }
 
-    public String getItemDescription() {
-        return itemDescription;
+    public String getApkUrl() {
+        return apkUrl;
     }
 
-    public void setItemDescription(String itemDescription) {
-        this.itemDescription = itemDescription;
+    public void setApkUrl(String apkUrl) {
+        this.apkUrl = apkUrl;
     }
 }

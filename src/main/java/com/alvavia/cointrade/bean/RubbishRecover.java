@@ -4,42 +4,42 @@ package com.alvavia.cointrade.bean;
  * A rubbish search result.
  */
 public class RubbishRecover {
-    private String fileName;
-    private int fileSize;
-    private String modifiedTime;
-    private String filePath;
+    private String name;
+    private int type;
+    private String contain;
+    private String explain;
     private String fileExtension;
 
-    public String getFileName() {
-        return fileName;
+    public String getName() {
+        return name;
     }
 
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public int getFileSize() {
-        return fileSize;
+    public int getType() {
+        return type;
     }
 
-    public void setFileSize(int fileSize) {
-        this.fileSize = fileSize;
+    public void setType(int type) {
+        this.type = type;
     }
 
-    public String getModifiedTime() {
-        return modifiedTime;
+    public String getContain() {
+        return contain;
     }
 
-    public void setModifiedTime(String modifiedTime) {
-        this.modifiedTime = modifiedTime;
+    public void setContain(String contain) {
+        this.contain = contain;
     }
 
-    public String getFilePath() {
-        return filePath;
+    public String getExplain() {
+        return explain;
     }
 
-    public void setFilePath(String filePath) {
-        this.filePath = filePath;
+    public void setExplain(String explain) {
+        this.explain = explain;
     }
 
     public String getFileExtension() {

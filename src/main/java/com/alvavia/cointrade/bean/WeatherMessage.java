@@ -3,46 +3,38 @@ package com.alvavia.cointrade.bean;
 import java.util.ArrayList;
 
 /**
- * Weather of one city as MainActivity.parseWeather fills it.
+ * Weather of one date as MainActivity.parseWeather fills it.
  */
 public class WeatherMessage {
-    private String city;
-    private String cityId;
-    private String pressure;
-    private String updateTime;
     private String date;
-    private String weatherText;
-    private String windInfo;
+    private String parentCity;
+    private String updateTime;
     private String humidity;
+    private String pm25;
+    private String quality;
+    private String temperature;
+    private String coldAdvice;
     private EverydayWeatherMessage today;
-    private String airQuality;
-    private String sunset;
-    private String sunrise;
+    private String tempHigh;
+    private String tempLow;
+    private String weatherType;
     private ArrayList<EverydayWeatherMessage> forecasts;
     private String lunarDate;
 
-    public String getCity() {
-        return city;
+    public String getDate() {
+        return date;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setDate(String date) {
+        this.date = date;
     }
 
-    public String getCityId() {
-        return cityId;
+    public String getParentCity() {
+        return parentCity;
     }
 
-    public void setCityId(String cityId) {
-        this.cityId = cityId;
-    }
-
-    public String getPressure() {
-        return pressure;
-    }
-
-    public void setPressure(String pressure) {
-        this.pressure = pressure;
+    public void setParentCity(String parentCity) {
+        this.parentCity = parentCity;
     }
 
     public String getUpdateTime() {
@@ -53,36 +45,44 @@ public class WeatherMessage {
         this.updateTime = updateTime;
     }
 
-    public String getDate() {
-        return date;
-    }
-
-    public void setDate(String date) {
-        this.date = date;
-    }
-
-    public String getWeatherText() {
-        return weatherText;
-    }
-
-    public void setWeatherText(String weatherText) {
-        this.weatherText = weatherText;
-    }
-
-    public String getWindInfo() {
-        return windInfo;
-    }
-
-    public void setWindInfo(String windInfo) {
-        this.windInfo = windInfo;
-    }
-
     public String getHumidity() {
         return humidity;
     }
 
     public void setHumidity(String humidity) {
         this.humidity = humidity;
+    }
+
+    public String getPm25() {
+        return pm25;
+    }
+
+    public void setPm25(String pm25) {
+        this.pm25 = pm25;
+    }
+
+    public String getQuality() {
+        return quality;
+    }
+
+    public void setQuality(String quality) {
+        this.quality = quality;
+    }
+
+    public String getTemperature() {
+        return temperature;
+    }
+
+    public void setTemperature(String temperature) {
+        this.temperature = temperature;
+    }
+
+    public String getColdAdvice() {
+        return coldAdvice;
+    }
+
+    public void setColdAdvice(String coldAdvice) {
+        this.coldAdvice = coldAdvice;
     }
 
     public EverydayWeatherMessage getToday() {
@@ -93,28 +93,28 @@ public class WeatherMessage {
         this.today = today;
     }
 
-    public String getAirQuality() {
-        return airQuality;
+    public String getTempHigh() {
+        return tempHigh;
     }
 
-    public void setAirQuality(String airQuality) {
-        this.airQuality = airQuality;
+    public void setTempHigh(String tempHigh) {
+        this.tempHigh = tempHigh;
     }
 
-    public String getSunset() {
-        return sunset;
+    public String getTempLow() {
+        return tempLow;
     }
 
-    public void setSunset(String sunset) {
-        this.sunset = sunset;
+    public void setTempLow(String tempLow) {
+        this.tempLow = tempLow;
     }
 
-    public String getSunrise() {
-        return sunrise;
+    public String getWeatherType() {
+        return weatherType;
     }
 
-    public void setSunrise(String sunrise) {
-        this.sunrise = sunrise;
+    public void setWeatherType(String weatherType) {
+        this.weatherType = weatherType;
     }
 
     public ArrayList<EverydayWeatherMessage> getForecasts() {
@@ -137,12 +137,12 @@ public class WeatherMessage {
      * One day of the forecast (yesterday included).
      */
     public class EverydayWeatherMessage {
-        private String airIndex;
+        private String aqi;
         private String day;
         private String windPower;
         private String windDirection;
-        private String weatherDay;
-        private String uvIndex;
+        private String weatherType;
+        private String notice;
         private String tempHigh;
         private String tempLow;
         private String date;
@@ -150,12 +150,12 @@ public class WeatherMessage {
         private String sunriseTime;
         private String sunsetTime;
 
-        public String getAirIndex() {
-            return airIndex;
+        public String getAqi() {
+            return aqi;
         }
 
-        public void setAirIndex(String airIndex) {
-            this.airIndex = airIndex;
+        public void setAqi(String aqi) {
+            this.aqi = aqi;
         }
 
         public String getDay() {
@@ -182,20 +182,20 @@ public class WeatherMessage {
             this.windDirection = windDirection;
         }
 
-        public String getWeatherDay() {
-            return weatherDay;
+        public String getWeatherType() {
+            return weatherType;
         }
 
-        public void setWeatherDay(String weatherDay) {
-            this.weatherDay = weatherDay;
+        public void setWeatherType(String weatherType) {
+            this.weatherType = weatherType;
         }
 
-        public String getUvIndex() {
-            return uvIndex;
+        public String getNotice() {
+            return notice;
         }
 
-        public void setUvIndex(String uvIndex) {
-            this.uvIndex = uvIndex;
+        public void setNotice(String notice) {
+            this.notice = notice;
         }
 
         public String getTempHigh() {

@@ -19,6 +19,6 @@ class UpdateConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         host.updateDialog.cancel();
-        host.downloadApk(versionInfo.getItemDescription());
+        host.downloadApk(versionInfo.getApkUrl());
     }
 }

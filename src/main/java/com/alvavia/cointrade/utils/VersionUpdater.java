@@ -70,15 +70,15 @@ public class VersionUpdater implements ApkDownloader.DownloadListener, HttpReque
      * @param version
      */
     private void showUpdateDialog(RecordItem version) {
-        if (version == null || version.getItemType() == 0) {
+        if (version == null || version.getUpdateType() == 0) {
             return;
         }
-        if (localVersionCode > 0 && localVersionCode < version.getItemId() && version.getItemType() > 0) {
-            if (version.getItemType() == 1) {
+        if (localVersionCode > 0 && localVersionCode < version.getVersionId() && version.getUpdateType() > 0) {
+            if (version.getUpdateType() == 1) {
                 if (updateDialog == null) {
                     updateDialog = new ConfirmDialog(context);
                 }
-                updateDialog.setMessage(version.getItemName());
+                updateDialog.setMessage(version.getUpgradePoint());
                 updateDialog.setTitleText("发现新版本");
                 updateDialog.setRightText("立即更新");
                 updateDialog.setRightTextColor(R.color.green_32c6a1);
@@ -86,18 +86,18 @@ public class VersionUpdater implements ApkDownloader.DownloadListener, HttpReque
                 updateDialog.setLeftText("暂不升级");
                 updateDialog.setLeftClickListener(new UpdateCancelListener(this));
                 updateDialog.show();
-            } else if (version.getItemType() == 2) {
+            } else if (version.getUpdateType() == 2) {
                 if (updateDialog == null) {
                     updateDialog = new ConfirmDialog(context, true, 1);
                 }
-                updateDialog.setMessage(version.getItemName());
+                updateDialog.setMessage(version.getUpgradePoint());
                 updateDialog.setTitleText("发现新版本");
                 updateDialog.setSingleText("立即更新");
                 updateDialog.setSingleTextColor(R.color.green_32c6a1);
                 updateDialog.setSingleClickListener(new ForceUpdateConfirmListener(this, version));
                 updateDialog.show();
             }
-        } else if (localVersionCode >= version.getItemId() && showLoading == 1) {
+        } else if (localVersionCode >= version.getVersionId() && showLoading == 1) {
             ToastUtils.show("已经是最新版本!");
         }
     }
@@ -116,9 +116,9 @@ public class VersionUpdater implements ApkDownloader.DownloadListener, HttpReque
         AppApplication.executorService.execute(downloader);
         if (downloadDialog == null) {
             downloadDialog = new ActionWaitDialog(context);
-            if (versionInfo.getItemType() == 1) {
+            if (versionInfo.getUpdateType() == 1) {
                 downloadDialog.setTitleAndButton("更新中...", "取消更新", true);
-            } else if (versionInfo.getItemType() == 2) {
+            } else if (versionInfo.getUpdateType() == 2) {
                 downloadDialog.setTitleAndButton("更新中...", "取消更新", false);
             }
             downloadDialog.setCancelListener(new DownloadCancelListener(this));
@@ -159,10 +159,10 @@ public class VersionUpdater implements ApkDownloader.DownloadListener, HttpReque
             try {
                 JSONObject jsonObj = new JSONObject(requestResult).getJSONObject("data");
                 versionInfo = new RecordItem();
-                versionInfo.setItemId(jsonObj.getInt("version_id"));
-                versionInfo.setItemName(jsonObj.getString("upgrade_point"));
-                versionInfo.setItemType(jsonObj.getInt("type"));
-                versionInfo.setItemDescription(jsonObj.getString("apk_url"));
+                versionInfo.setVersionId(jsonObj.getInt("version_id"));
+                versionInfo.setUpgradePoint(jsonObj.getString("upgrade_point"));
+                versionInfo.setUpdateType(jsonObj.getInt("type"));
+                versionInfo.setApkUrl(jsonObj.getString("apk_url"));
             } catch (Exception e) {
                 if (showLoading == 1) {
                     ToastUtils.show("版本检查失败");
@@ -231,7 +231,7 @@ public class VersionUpdater implements ApkDownloader.DownloadListener, HttpReque
         } catch (Exception e1) {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            intent.setData(Uri.parse(versionInfo.getItemDescription()));
+            intent.setData(Uri.parse(versionInfo.getApkUrl()));
             if (intent.resolveActivity(context.getPackageManager()) != null) {
                 context.startActivity(Intent.createChooser(intent, "更新失败,请选择浏览器下载安装"));
             } else {

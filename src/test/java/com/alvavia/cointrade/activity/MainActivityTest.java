@@ -208,9 +208,9 @@ public class MainActivityTest extends WithStubServer {
         assertEquals("今天", weather.getForecasts().get(1).getWeek());
         assertEquals("星期四", weather.getForecasts().get(2).getWeek());
         assertEquals("16", weather.getToday().getDay());
-        assertEquals("多云", weather.getSunrise());
-        assertEquals(" 5℃", weather.getAirQuality());
-        assertEquals("未知", weather.getToday().getAirIndex());
-        assertEquals("70", weather.getForecasts().get(2).getAirIndex());
+        assertEquals("多云", weather.getWeatherType());
+        assertEquals(" 5℃", weather.getTempHigh());
+        assertEquals("未知", weather.getToday().getAqi());
+        assertEquals("70", weather.getForecasts().get(2).getAqi());
     }
 }

@@ -78,7 +78,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnDa
         try {
             // Timestamps here are Unix seconds. A parse failure or a null weather date falls back
             // to the current time.
-            selectedTimestamp = new SimpleDateFormat("yyyy-MM-dd").parse(MainActivity.weather.getCity()).getTime() / 1000;
+            selectedTimestamp = new SimpleDateFormat("yyyy-MM-dd").parse(MainActivity.weather.getDate()).getTime() / 1000;
         } catch (Exception e) {
             selectedTimestamp = System.currentTimeMillis() / 1000;
         }
@@ -178,7 +178,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnDa
                     ((TextView) rootView.findViewById(R.id.tv_todayShow)).setText(tv_wuxingText);
                     // The lunar date is cached on the shared weather only when the response is for
                     // the weather's own day.
-                    if (json.getString("gregoriandate").contains(MainActivity.weather.getCity())) {
+                    if (json.getString("gregoriandate").contains(MainActivity.weather.getDate())) {
                         MainActivity.weather.setLunarDate(json.getString("lubarmonth") + json.getString("lunarday"));
                     }
                     // 【宜】
@@ -242,8 +242,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnDa
         switch (v.getId()) {
             case R.id.sv_bxgif:
                 intent = new Intent(rootView.getContext(), DownAppActivity.class);
-                // Passes MainActivity.cityName under the "url" extra key.
-                intent.putExtra("url", MainActivity.cityName);
+                // Passes MainActivity.adPageUrl under the "url" extra key.
+                intent.putExtra("url", MainActivity.adPageUrl);
                 rootView.getContext().startActivity(intent);
                 break;
         }

@@ -147,22 +147,22 @@ public class WeatherDayFragment extends Fragment implements RequestCallback{
 		//天气图片
 		ImageView iv_tianqiPic = (ImageView) rootView.findViewById(R.id.iv_tianqiPic);
 		// An unlisted weather type maps to icon 0.
-		iv_tianqiPic.setImageResource(getWeatherIcon(weatherMessage.getWeatherDay()));
+		iv_tianqiPic.setImageResource(getWeatherIcon(weatherMessage.getWeatherType()));
 		//天气状态
 		TextView tv_tianqitype = (TextView) rootView.findViewById(R.id.tv_tianqitype);
-		tv_tianqitype.setText(weatherMessage.getWeatherDay());
+		tv_tianqitype.setText(weatherMessage.getWeatherType());
 		//温度
 		TextView tv_wendu = (TextView) rootView.findViewById(R.id.tv_wendu);
 		tv_wendu.setText(weatherMessage.getTempHigh()+" /"+weatherMessage.getTempLow());
 		//空气质量
 		TextView tv_kongqizhiliang = (TextView) rootView.findViewById(R.id.tv_kongqizhiliang);
-		tv_kongqizhiliang.setText("空气 : " + weatherMessage.getAirIndex());
+		tv_kongqizhiliang.setText("空气 : " + weatherMessage.getAqi());
 		//空气质量等级
 		TextView tv_kongqizhiliangzhishu = (TextView) rootView.findViewById(R.id.tv_kongqizhiliangzhishu);
 		// AQI bands: up to 50 is 优, 51 to 100 is 良, above 100 is 差; for example "75" gives 良. A
 		// non-numeric or null aqi falls back to 优.
 		try{
-			int value = Integer.parseInt(weatherMessage.getAirIndex());
+			int value = Integer.parseInt(weatherMessage.getAqi());
 			if(value <= 50){
 				tv_kongqizhiliangzhishu.setText("优");
 				tv_kongqizhiliangzhishu.setBackgroundColor(getResources().getColor(R.color.green_30b50d));
@@ -186,7 +186,7 @@ public class WeatherDayFragment extends Fragment implements RequestCallback{
 		tv_sunmsg.setText("日出 " + weatherMessage.getSunriseTime() + "   日落 " + weatherMessage.getSunsetTime());
 		//天气提示
 		TextView tv_tqhint = (TextView) rootView.findViewById(R.id.tv_tqhint);
-		tv_tqhint.setText(weatherMessage.getUvIndex());
+		tv_tqhint.setText(weatherMessage.getNotice());
 	}
 
 	/**

@@ -87,12 +87,12 @@ public class WeatherFragment extends Fragment implements View.OnClickListener, R
 			intent = new Intent(rootView.getContext(), MoreDayWeatherActivity.class);
 			rootView.getContext().startActivity(intent);
 			break;
-		// The ad image and the GIF both open DownAppActivity, with MainActivity.cityName passed
+		// The ad image and the GIF both open DownAppActivity, with MainActivity.adPageUrl passed
 		// under the extra key "url".
 		case R.id.iv_adpic:
 		case R.id.sv_bxgif:
 			intent = new Intent(rootView.getContext(), DownAppActivity.class);
-			intent.putExtra("url", MainActivity.cityName);
+			intent.putExtra("url", MainActivity.adPageUrl);
 			rootView.getContext().startActivity(intent);
 			break;
 
@@ -249,31 +249,31 @@ public class WeatherFragment extends Fragment implements View.OnClickListener, R
 			cityName = cityName + MainActivity.location.getDistrict();
 		}
 		((TextView) rootView.findViewById(R.id.tv_cityName)).setText(cityName);
-		((TextView) rootView.findViewById(R.id.tv_updataTime)).setText("更新时间:" + MainActivity.weather.getPressure());
-		((TextView) rootView.findViewById(R.id.tv_wendu)).setText(MainActivity.weather.getWindInfo() + "°C");
+		((TextView) rootView.findViewById(R.id.tv_updataTime)).setText("更新时间:" + MainActivity.weather.getUpdateTime());
+		((TextView) rootView.findViewById(R.id.tv_wendu)).setText(MainActivity.weather.getTemperature() + "°C");
 		((TextView) rootView.findViewById(R.id.tv_tiqiHint))
-				.setText(MainActivity.weather.getSunset() + " ~" + MainActivity.weather.getAirQuality());
-		// getCity() is read like a "yyyy-MM-dd" string: characters 5–6 are the month and 8–9 the
+				.setText(MainActivity.weather.getTempLow() + " ~" + MainActivity.weather.getTempHigh());
+		// getDate() is read as a "yyyy-MM-dd" string: characters 5–6 are the month and 8–9 the
 		// day. Leading zeros stay, so month 03 and day 08 give "03月08日". A string shorter than 10
 		// characters throws, and nothing here catches it.
 		StringBuilder siduBuilder = new StringBuilder();
-		siduBuilder.append(MainActivity.weather.getCity().substring(5, 7)).append("月")
-				.append(MainActivity.weather.getCity().substring(8, 10)).append("日 ");
+		siduBuilder.append(MainActivity.weather.getDate().substring(5, 7)).append("月")
+				.append(MainActivity.weather.getDate().substring(8, 10)).append("日 ");
 		if (!TextUtils.isEmpty(MainActivity.weather.getLunarDate()))
 			siduBuilder.append(MainActivity.weather.getLunarDate());
 
 		((TextView) rootView.findViewById(R.id.tv_nongli)).setText(siduBuilder.toString());
-		((TextView) rootView.findViewById(R.id.tv_tiqi)).setText(MainActivity.weather.getSunrise());
+		((TextView) rootView.findViewById(R.id.tv_tiqi)).setText(MainActivity.weather.getWeatherType());
 		((ImageView) rootView.findViewById(R.id.iv_tianqiPic))
-				.setImageResource(this.weatherIconRes(MainActivity.weather.getToday().getWeatherDay()));
-		((TextView) rootView.findViewById(R.id.tv_tianqiHint)).setText(MainActivity.weather.getToday().getUvIndex());
+				.setImageResource(this.weatherIconRes(MainActivity.weather.getToday().getWeatherType()));
+		((TextView) rootView.findViewById(R.id.tv_tianqiHint)).setText(MainActivity.weather.getToday().getNotice());
 		((TextView) rootView.findViewById(R.id.tv_fengxiang)).setText(MainActivity.weather.getToday().getWindDirection());
 		((TextView) rootView.findViewById(R.id.tv_fengsu)).setText(MainActivity.weather.getToday().getWindPower());
-		((TextView) rootView.findViewById(R.id.tv_kongqizhiliang)).setText(MainActivity.weather.getToday().getAirIndex());
+		((TextView) rootView.findViewById(R.id.tv_kongqizhiliang)).setText(MainActivity.weather.getToday().getAqi());
 		TextView tvKKongqi = ((TextView) rootView.findViewById(R.id.tv_kongqizhiliangzhishu));
 		// A non-numeric AQI throws NumberFormatException here. Bands: up to 50 is 优, 51–100 is 良,
 		// and above 100 is 差. For example, 75 gives 良.
-		int aqi = Integer.parseInt(MainActivity.weather.getToday().getAirIndex());
+		int aqi = Integer.parseInt(MainActivity.weather.getToday().getAqi());
 		if (aqi <= 50) {
 			tvKKongqi.setText("优");
 			tvKKongqi.setBackgroundColor(getResources().getColor(R.color.green_30b50d));
@@ -284,8 +284,8 @@ public class WeatherFragment extends Fragment implements View.OnClickListener, R
 			tvKKongqi.setText("差");
 			tvKKongqi.setBackgroundColor(getResources().getColor(R.color.red_df461f));
 		}
-		((TextView) rootView.findViewById(R.id.tv_sidu)).setText(MainActivity.weather.getDate());
-		((TextView) rootView.findViewById(R.id.tv_pm)).setText(MainActivity.weather.getUpdateTime());
+		((TextView) rootView.findViewById(R.id.tv_sidu)).setText(MainActivity.weather.getPm25());
+		((TextView) rootView.findViewById(R.id.tv_pm)).setText(MainActivity.weather.getHumidity());
 
 		// Index views are filled before the forecast and the sun chart. An exception in the steps
 		// above stops everything after it.
@@ -300,7 +300,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener, R
 			gifView.setController(controllerBuilder.build());
 			rootView.findViewById(R.id.iv_adpic).setVisibility(View.VISIBLE);
 			SimpleDraweeView adView = (SimpleDraweeView) rootView.findViewById(R.id.iv_adpic);
-			adView.setImageURI(Uri.parse(MainActivity.weatherCityCode));
+			adView.setImageURI(Uri.parse(MainActivity.adImageUrl));
 		}
 		updateForecast(MainActivity.weather.getForecasts());
 		updateSunChart();
@@ -489,8 +489,8 @@ public class WeatherFragment extends Fragment implements View.OnClickListener, R
 					((TextView) rootView.findViewById(R.id.tv_week01)).setText(forecasts.get(i).getWeek());
 					((TextView) rootView.findViewById(R.id.tv_data01)).setText(formatDate(forecasts.get(i).getDate()));
 					((ImageView) rootView.findViewById(R.id.tv_tqpic01))
-							.setImageResource(this.dayIconRes(forecasts.get(i).getWeatherDay()));
-					((TextView) rootView.findViewById(R.id.tv_type01)).setText(forecasts.get(i).getWeatherDay());
+							.setImageResource(this.dayIconRes(forecasts.get(i).getWeatherType()));
+					((TextView) rootView.findViewById(R.id.tv_type01)).setText(forecasts.get(i).getWeatherType());
 					((TextView) rootView.findViewById(R.id.tv_fengxiang01)).setText(forecasts.get(i).getWindDirection());
 					((TextView) rootView.findViewById(R.id.tv_fengli01)).setText(forecasts.get(i).getWindPower());
 					break;
@@ -498,8 +498,8 @@ public class WeatherFragment extends Fragment implements View.OnClickListener, R
 					((TextView) rootView.findViewById(R.id.tv_week02)).setText(forecasts.get(i).getWeek());
 					((TextView) rootView.findViewById(R.id.tv_data02)).setText(formatDate(forecasts.get(i).getDate()));
 					((ImageView) rootView.findViewById(R.id.tv_tqpic02))
-							.setImageResource(this.dayIconRes(forecasts.get(i).getWeatherDay()));
-					((TextView) rootView.findViewById(R.id.tv_type02)).setText(forecasts.get(i).getWeatherDay());
+							.setImageResource(this.dayIconRes(forecasts.get(i).getWeatherType()));
+					((TextView) rootView.findViewById(R.id.tv_type02)).setText(forecasts.get(i).getWeatherType());
 					((TextView) rootView.findViewById(R.id.tv_fengxiang02)).setText(forecasts.get(i).getWindDirection());
 					((TextView) rootView.findViewById(R.id.tv_fengli02)).setText(forecasts.get(i).getWindPower());
 					break;
@@ -507,8 +507,8 @@ public class WeatherFragment extends Fragment implements View.OnClickListener, R
 					((TextView) rootView.findViewById(R.id.tv_week03)).setText(forecasts.get(i).getWeek());
 					((TextView) rootView.findViewById(R.id.tv_data03)).setText(formatDate(forecasts.get(i).getDate()));
 					((ImageView) rootView.findViewById(R.id.tv_tqpic03))
-							.setImageResource(this.dayIconRes(forecasts.get(i).getWeatherDay()));
-					((TextView) rootView.findViewById(R.id.tv_type03)).setText(forecasts.get(i).getWeatherDay());
+							.setImageResource(this.dayIconRes(forecasts.get(i).getWeatherType()));
+					((TextView) rootView.findViewById(R.id.tv_type03)).setText(forecasts.get(i).getWeatherType());
 
 					((TextView) rootView.findViewById(R.id.tv_fengxiang03)).setText(forecasts.get(i).getWindDirection());
 					((TextView) rootView.findViewById(R.id.tv_fengli03)).setText(forecasts.get(i).getWindPower());
@@ -517,8 +517,8 @@ public class WeatherFragment extends Fragment implements View.OnClickListener, R
 					((TextView) rootView.findViewById(R.id.tv_week04)).setText(forecasts.get(i).getWeek());
 					((TextView) rootView.findViewById(R.id.tv_data04)).setText(formatDate(forecasts.get(i).getDate()));
 					((ImageView) rootView.findViewById(R.id.tv_tqpic04))
-							.setImageResource(this.dayIconRes(forecasts.get(i).getWeatherDay()));
-					((TextView) rootView.findViewById(R.id.tv_type04)).setText(forecasts.get(i).getWeatherDay());
+							.setImageResource(this.dayIconRes(forecasts.get(i).getWeatherType()));
+					((TextView) rootView.findViewById(R.id.tv_type04)).setText(forecasts.get(i).getWeatherType());
 
 					((TextView) rootView.findViewById(R.id.tv_fengxiang04)).setText(forecasts.get(i).getWindDirection());
 					((TextView) rootView.findViewById(R.id.tv_fengli04)).setText(forecasts.get(i).getWindPower());
@@ -527,8 +527,8 @@ public class WeatherFragment extends Fragment implements View.OnClickListener, R
 					((TextView) rootView.findViewById(R.id.tv_week05)).setText(forecasts.get(i).getWeek());
 					((TextView) rootView.findViewById(R.id.tv_data05)).setText(this.formatDate(forecasts.get(i).getDate()));
 					((ImageView) rootView.findViewById(R.id.tv_tqpic05))
-							.setImageResource(this.dayIconRes(forecasts.get(i).getWeatherDay()));
-					((TextView) rootView.findViewById(R.id.tv_type05)).setText(forecasts.get(i).getWeatherDay());
+							.setImageResource(this.dayIconRes(forecasts.get(i).getWeatherType()));
+					((TextView) rootView.findViewById(R.id.tv_type05)).setText(forecasts.get(i).getWeatherType());
 
 					((TextView) rootView.findViewById(R.id.tv_fengxiang05)).setText(forecasts.get(i).getWindDirection());
 					((TextView) rootView.findViewById(R.id.tv_fengli05)).setText(forecasts.get(i).getWindPower());

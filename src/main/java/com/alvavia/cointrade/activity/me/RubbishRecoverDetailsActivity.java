@@ -134,7 +134,7 @@ public class RubbishRecoverDetailsActivity extends BaseActivity implements View.
     }
 
     private ArrayList<RubbishRecover> parseRecoverList(String json) {
-        ArrayList<RubbishRecover> fileList = new ArrayList<RubbishRecover>();
+        ArrayList<RubbishRecover> recoverItems = new ArrayList<RubbishRecover>();
         try {
             JSONObject jsonObject = new JSONObject(json);
             String msg = jsonObject.getString("msg");
@@ -146,19 +146,19 @@ public class RubbishRecoverDetailsActivity extends BaseActivity implements View.
                 for (int i = 0; i < msg_size; i++) {
                     JSONObject item_object = msg_array.getJSONObject(i);
 
-                    RubbishRecover fileInfo = new RubbishRecover();
-                    fileInfo.setFileName(item_object.getString("name"));
-                    fileInfo.setFileSize(item_object.getInt("type"));
-                    fileInfo.setModifiedTime(item_object.getString("contain"));
-                    fileInfo.setFilePath(item_object.getString("explain"));
-                    fileInfo.setFileExtension(item_object.getString(""));
-                    fileList.add(fileInfo);
+                    RubbishRecover recover = new RubbishRecover();
+                    recover.setName(item_object.getString("name"));
+                    recover.setType(item_object.getInt("type"));
+                    recover.setContain(item_object.getString("contain"));
+                    recover.setExplain(item_object.getString("explain"));
+                    recover.setFileExtension(item_object.getString(""));
+                    recoverItems.add(recover);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return fileList;
+        return recoverItems;
     }
 
     public void setSoftInputVisible(boolean visible) {

@@ -69,17 +69,17 @@ public class WeatherDecorator implements DayViewDecorator {
 			// The span text is parsed as an integer and compared with each entry's day of month,
 			// getDay(). The first match supplies its weather; no match leaves it null, so nothing is
 			// drawn.
-			String week = null;
+			String weather = null;
 			for (WeatherMessage.EverydayWeatherMessage weatherMessage : weatherMessages) {
-				int weekNum = Integer.parseInt(weatherMessage.getDay());
-				if (Integer.parseInt(text.toString()) == weekNum) {
-					week = weatherMessage.getWeatherDay();
+				int dayNum = Integer.parseInt(weatherMessage.getDay());
+				if (Integer.parseInt(text.toString()) == dayNum) {
+					weather = weatherMessage.getWeatherType();
 					break;
 				}
 			}
 
-			if (!TextUtils.isEmpty(week)) {
-				int icon = getWeatherIcon(week);
+			if (!TextUtils.isEmpty(weather)) {
+				int icon = getWeatherIcon(weather);
 				// 0 means getWeatherIcon has no icon for this key.
 				if (icon > 0) {
 					Paint p = new Paint();

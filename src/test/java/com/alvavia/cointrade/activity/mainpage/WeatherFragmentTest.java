@@ -122,7 +122,7 @@ public class WeatherFragmentTest extends WithStubServer {
         String air = "{\"HeWeather6\":[{\"status\":\"ok\",\"lifestyle\":[{\"type\":\"air\",\"brf\":\"良\",\"txt\":\"\"}]}]}";
         String[] bands = {"50", "优", "51", "良", "100", "良", "101", "差"};
         for (int i = 0; i < bands.length; i += 2) {
-            MainActivity.weather.getToday().setAirIndex(bands[i]);
+            MainActivity.weather.getToday().setAqi(bands[i]);
             fragment.onRequestSuccess(url, url, air);
             assertEquals(bands[i], bands[i + 1], text("tv_kongqizhiliangzhishu"));
         }

@@ -46,7 +46,7 @@ public class WeatherDecoratorTest {
             WeatherMessage.EverydayWeatherMessage day = weather.new EverydayWeatherMessage();
             day.setDate(record[0]);
             day.setDay(record[1]);
-            day.setWeatherDay(record[2]);
+            day.setWeatherType(record[2]);
             day.setWeek("昨天");
             days.add(day);
         }
