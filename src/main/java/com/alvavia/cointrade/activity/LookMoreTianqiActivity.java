@@ -28,7 +28,7 @@ public class LookMoreTianqiActivity extends BaseActivity implements View.OnClick
     private String json;
 
     private LinearLayout weatherContainer;
-    private final int weatherRequestCode=234500;
+    static final int AD_MESSAGE_WHAT=234500;
 
     LinearLayout adContainer;
     TTNativeExpressAd nativeAd;

@@ -36,7 +36,7 @@ class LookMoreTianqiAdListener implements TTAdNative.NativeExpressAdListener {
 			
 		activity.nativeAd = ads.get(0);
 		if (null != activity.handler) {
-			activity.handler.sendEmptyMessage(234500);
+			activity.handler.sendEmptyMessage(LookMoreTianqiActivity.AD_MESSAGE_WHAT);
 		}
 	}
 }

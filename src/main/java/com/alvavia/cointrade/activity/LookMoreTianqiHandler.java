@@ -18,8 +18,8 @@ class LookMoreTianqiHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		
-		// LookMoreTianqiAdListener sends 234500 only after it has set nativeAd.
-		if (msg.what == 234500) {
+		// LookMoreTianqiAdListener sends AD_MESSAGE_WHAT only after it has set nativeAd.
+		if (msg.what == LookMoreTianqiActivity.AD_MESSAGE_WHAT) {
 			activity.adContainer.setFocusable(false); //广告容器不获取焦点
 
 			//显示广告视图

@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Handles HomeFragment's picker results (what 0) and the ad display (what 234500) on the handler's
+ * Handles HomeFragment's picker results (what 0) and the ad display (what AD_MESSAGE_WHAT) on the handler's
  * thread.
  */
 class CalendarHandler extends Handler {
@@ -38,7 +38,7 @@ class CalendarHandler extends Handler {
                 }
                 break;
             }
-            case 234500: {
+            case HomeFragment.AD_MESSAGE_WHAT: {
                 fragment.adLayout.setFocusable(false);
                 fragment.adLayout.setVisibility(View.VISIBLE);
                 // 把Ad 加到这个容器
@@ -49,7 +49,7 @@ class CalendarHandler extends Handler {
                 // 调用render开始渲染广告
                 fragment.adExpressAd.render();
                 // 广告不感兴趣的 回调 使广告隐藏
-                fragment.adExpressAd.setDislikeCallback(((MainActivity) (fragment.rootView.getContext())), new AdDislikeCallback(this));
+                fragment.adExpressAd.setDislikeCallback((MainActivity) fragment.rootView.getContext(), new AdDislikeCallback(this));
                 break;
             }
 

@@ -56,10 +56,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnDa
     // 中华老黄历 API配置
     private String apiUrl = "http://api.tianapi.com/txapi/lunar/";
     /**
-     * Message code for showing the express ad. CalendarHandler matches the same literal 234500, so
-     * change both together.
+     * Message code for showing the express ad, handled by CalendarHandler.
      */
-    private final int AD_MESSAGE_WHAT = 234500;
+    static final int AD_MESSAGE_WHAT = 234500;
     /**
      * Becomes true after the first successful almanac. After that, failures keep the old content
      * instead of showing error screens.
@@ -105,13 +104,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnDa
             // The banner is shown and animated only once a location fix exists.
             SimpleDraweeView bannerView = (SimpleDraweeView) rootView.findViewById(R.id.sv_bxgif);
             bannerView.setVisibility(View.VISIBLE);
-            {
-                DraweeController controller = Fresco.newDraweeControllerBuilder()
-                        .setUri("res://" + AppApplication.appContext.getPackageName() + "/2131099799")
-                        .setAutoPlayAnimations(true)
-                        .build();
-                bannerView.setController(controller);
-            }
+            DraweeController controller = Fresco.newDraweeControllerBuilder()
+                    .setUri("res://" + AppApplication.appContext.getPackageName() + "/" + R.drawable.img_banner)
+                    .setAutoPlayAnimations(true)
+                    .build();
+            bannerView.setController(controller);
         }
         calendarView.setOnDateChangedListener(this);
         calendarView.setOnTitleClickListener(new DatePickerClickListener(this));

@@ -295,7 +295,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener, R
 		if (MainActivity.hasLocated) {
 			SimpleDraweeView gifView = (SimpleDraweeView) rootView.findViewById(R.id.sv_bxgif);
 			gifView.setVisibility(View.VISIBLE);
-			String uri = "res://" + AppApplication.appContext.getPackageName() + "/2131099799";
+			String uri = "res://" + AppApplication.appContext.getPackageName() + "/" + R.drawable.img_banner;
 			PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true);
 			gifView.setController(controllerBuilder.build());
 			rootView.findViewById(R.id.iv_adpic).setVisibility(View.VISIBLE);

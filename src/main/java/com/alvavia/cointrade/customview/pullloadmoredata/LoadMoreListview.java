@@ -19,7 +19,7 @@ import com.alvavia.cointrade.utils.ToastUtils;
 public class LoadMoreListview extends ListView implements AbsListView.OnScrollListener{
 
 	private Context context;
-	private final int loadMoreMessage = 12323233;
+	static final int loadMoreMessage = 12323233;
 	public LoadMoreFooter footer;
 	private ListAdapter adapter;
 	private ListviewLoadMoreListener loadMoreListener;

@@ -16,7 +16,7 @@ import com.alvavia.cointrade.utils.ToastUtils;
 public class LoadMoreScrollView extends ScrollView {
 
 	private Context context;
-	private final int loadMoreMessage = 12323233;
+	static final int loadMoreMessage = 12323233;
 	public LoadMoreFooter footer;
 	private ScrollViewLoadMoreListener loadMoreListener;
 	private ScrollViewRetryClickListener retryClickListener;

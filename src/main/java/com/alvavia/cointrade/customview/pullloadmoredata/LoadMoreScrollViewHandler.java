@@ -14,10 +14,10 @@ class LoadMoreScrollViewHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {//此方法在ui线程运行
-		// Only code 12323233 from the retry task is handled. Passing null makes the footer show
+		// Only code loadMoreMessage from the retry task is handled. Passing null makes the footer show
 		// its default error text.
 		switch (msg.what) {
-		case 12323233 :
+		case LoadMoreScrollView.loadMoreMessage :
 			scrollView.showLoadFailed(null);
 			break;
 		}

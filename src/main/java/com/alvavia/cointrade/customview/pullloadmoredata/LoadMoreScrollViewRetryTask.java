@@ -15,6 +15,6 @@ class LoadMoreScrollViewRetryTask implements Runnable{
 	@Override
 	public void run() {
 		// This code must match the case in the handler's switch.
-		scrollView.handler.sendEmptyMessage(12323233);
+		scrollView.handler.sendEmptyMessage(LoadMoreScrollView.loadMoreMessage);
 	}
 }

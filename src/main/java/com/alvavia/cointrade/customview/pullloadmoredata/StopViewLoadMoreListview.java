@@ -18,7 +18,7 @@ import com.alvavia.cointrade.utils.ToastUtils;
 public class StopViewLoadMoreListview extends ListView implements AbsListView.OnScrollListener{
 
 	private Context context;
-	private final int loadMoreMessage = 12323233;
+	static final int loadMoreMessage = 12323233;
 	public LoadMoreFooter footer;
 	private ListAdapter adapter;
 	private StopViewLoadMoreListener loadMoreListener;

@@ -14,10 +14,10 @@ class StopViewLoadMoreListviewHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {//此方法在ui线程运行
-		// Only code 12323233, sent by the retry task, is handled. Passing null makes the footer
+		// Only code loadMoreMessage, sent by the retry task, is handled. Passing null makes the footer
 		// show its default error text.
 		switch (msg.what) {
-		case 12323233 :
+		case StopViewLoadMoreListview.loadMoreMessage :
 			listview.showLoadFailed(null);
 			break;
 		}

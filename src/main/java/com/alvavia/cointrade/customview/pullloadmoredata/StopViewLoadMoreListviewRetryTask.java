@@ -15,6 +15,6 @@ class StopViewLoadMoreListviewRetryTask implements Runnable{
 	@Override
 	public void run() {
 		// This code must match the case in the handler's switch.
-		listview.handler.sendEmptyMessage(12323233);
+		listview.handler.sendEmptyMessage(StopViewLoadMoreListview.loadMoreMessage);
 	}
 }
