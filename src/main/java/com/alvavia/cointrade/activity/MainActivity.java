@@ -286,7 +286,7 @@ public class MainActivity extends BaseFragmentActivity implements
 				// time must have at least 10 characters, or substring throws and the whole parse
 				// returns null. This prefix is later compared with each forecast's ymd and, at
 				// characters 8 to 9, with its date.
-				weatherMessage.setDate((js.getString("time")).substring(0, 10));
+				weatherMessage.setDate(js.getString("time").substring(0, 10));
 				weatherMessage.setParentCity(js.getJSONObject("cityInfo").getString("parent"));
 				weatherMessage.setUpdateTime(js.getJSONObject("cityInfo").getString("updateTime"));
 				JSONObject realTime = js.getJSONObject("data");

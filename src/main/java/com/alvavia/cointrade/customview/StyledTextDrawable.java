@@ -5,7 +5,9 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
@@ -21,12 +23,13 @@ import android.text.TextPaint;
  */
 public class StyledTextDrawable
         extends Drawable {
-    private static final int[] TEXT_APPEARANCE_ATTRS = {16842804};
+    private static final int[] TEXT_APPEARANCE_ATTRS = {android.R.attr.textAppearance};
     /**
      * The constructor's switch cases 0 to 3 are positions in this array, so reordering it changes
      * which value feeds size, typeface, style and colour.
      */
-    private static final int[] TEXT_ATTRS = {16842901, 16842902, 16842903, 16842904};
+    private static final int[] TEXT_ATTRS = {android.R.attr.textSize, android.R.attr.typeface,
+            android.R.attr.textStyle, android.R.attr.textColor};
     private StaticLayout layout;
     private TextPaint paint;
     private Rect textBounds;
@@ -39,7 +42,7 @@ public class StyledTextDrawable
     public StyledTextDrawable(Context context) {
         this.resources = context.getResources();
         this.textBounds = new Rect();
-        this.paint = new TextPaint(1);
+        this.paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.paint.density = this.resources.getDisplayMetrics().density;
         this.paint.setDither(true);
         TypedArray attributes = context.getTheme().obtainStyledAttributes(TEXT_APPEARANCE_ATTRS);
@@ -82,7 +85,7 @@ public class StyledTextDrawable
             attributes.recycle();
         }
         if (colors == null) {
-            colors = ColorStateList.valueOf(-16777216);
+            colors = ColorStateList.valueOf(Color.BLACK);
         }
         setTextColor(colors);
         Typeface typeface = null;
@@ -216,7 +219,6 @@ public class StyledTextDrawable
      * lacks. E.g. requesting 3 from a face reporting 1 leaves 2 missing: skew -0.25, no fake bold.
      */
     public void setTypefaceStyle(Typeface typeface, int style) {
-        float defaultSkew = 0.0F;
         if (style > 0) {
             Typeface styledTypeface;
             if (typeface == null) {
@@ -234,14 +236,14 @@ public class StyledTextDrawable
             // Simulate the bold/italic parts the typeface itself doesn't provide
             int missingStyle = ~appliedStyle & style;
             boolean fakeBold;
-            if ((missingStyle & 0x1) != 0) {
+            if ((missingStyle & Typeface.BOLD) != 0) {
                 fakeBold = true;
             } else {
                 fakeBold = false;
             }
             this.paint.setFakeBoldText(fakeBold);
-            float skew = defaultSkew;
-            if ((missingStyle & 0x2) != 0) {
+            float skew = 0.0F;
+            if ((missingStyle & Typeface.ITALIC) != 0) {
                 skew = -0.25F;
             }
             this.paint.setTextSkewX(skew);

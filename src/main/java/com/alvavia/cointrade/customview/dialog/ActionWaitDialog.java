@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -37,8 +38,8 @@ public class ActionWaitDialog
         this.cancelButton = ((Button) view.findViewById(R.id.btn_cancelAction));
         this.titleView = ((TextView) view.findViewById(R.id.iv_actionWaitTitle));
         this.progressText = ((TextView) view.findViewById(R.id.tv_progress));
-        setContentView(view, new ViewGroup.LayoutParams(-1, -2));
-        getWindow().setFlags(131072, 131072);
+        setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         // Touching outside never cancels this dialog.
         setCanceledOnTouchOutside(false);
         super.setContentView(view);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -41,8 +42,8 @@ public class AppPowerDialog
         this.rightButton = ((Button) view.findViewById(R.id.btn_right));
         this.agreement1Button = ((Button) view.findViewById(R.id.btn_lookAgreement1));
         this.agreement2Button = ((Button) view.findViewById(R.id.btn_lookAgreement2));
-        setContentView(view, new LinearLayout.LayoutParams(-1, -2));
-        getWindow().setFlags(131072, 131072);
+        setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         setCanceledOnTouchOutside(false);
         setOnKeyListener(this);
         super.setContentView(view);
@@ -65,7 +66,7 @@ public class AppPowerDialog
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Only the first, non-repeated event of the matching key is consumed, and only while
         // showing. Repeats fall through to default handling.
-        return (keyCode == 4) && (event.getRepeatCount() == 0) && (isShowing());
+        return (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0) && (isShowing());
     }
 
     public void setRightListener(View.OnClickListener listener) {

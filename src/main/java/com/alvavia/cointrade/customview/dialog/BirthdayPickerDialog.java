@@ -33,14 +33,7 @@ public class BirthdayPickerDialog
     private WheelView yearWheel;
     private WheelView monthWheel;
     private Context context;
-    private BirthdayPickerDialog.OnBirthdaySelectListener listener;
-
-    /**
-     * Static bridge letting YearChangeListener reach the private updateMonths.
-     */
-    static void updateMonthsOf(BirthdayPickerDialog dialog, int year) {
-        dialog.updateMonths(year);
-    }
+    private OnBirthdaySelectListener listener;
 
     public BirthdayPickerDialog(Context context, int year, int month) {
         super(context, R.style.dialog_public_style);
@@ -62,24 +55,24 @@ public class BirthdayPickerDialog
         view.findViewById(R.id.btn_confirm).setOnClickListener(this);
         view.findViewById(R.id.btn_cancel).setOnClickListener(this);
         this.yearWheel = ((WheelView) view.findViewById(R.id.wv_year));
-        this.yearAdapter = new BirthdayPickerDialog.DateWheelAdapter(this.years, 0);
+        this.yearAdapter = new DateWheelAdapter(this.years, 0);
         this.yearWheel.setVisibleItems(5);
         this.yearWheel.setViewAdapter(this.yearAdapter);
         // A year outside the list gives index 0, so 2000 is shown, and this.year becomes 2000 too.
         this.yearWheel.setCurrentItem(indexOfValue(this.year, this.years));
-        this.year = ((Integer) this.years.get(indexOfValue(this.year, this.years))).intValue();
+        this.year = this.years.get(indexOfValue(this.year, this.years));
         this.monthWheel = ((WheelView) view.findViewById(R.id.wv_month));
         // monthWheel must be assigned before this call uses it.
         updateMonths(this.year);
         setupWheelListeners();
-        setContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         configureWindow();
     }
 
     private void initYears() {
         // 2000 through 2029, 30 entries.
         for (int i = 2000; i < 2030; i++)
-            this.years.add(Integer.valueOf(i));
+            this.years.add(i);
     }
 
     // Position of the value in the list, or 0 when it is absent
@@ -95,7 +88,7 @@ public class BirthdayPickerDialog
                     index = 0;
                     break;
                 }
-                if (value == ((Integer) list.get(i)).intValue()) {
+                if (value == list.get(i)) {
                     index = i;
                     break;
                 }
@@ -112,8 +105,8 @@ public class BirthdayPickerDialog
         layoutParams.x = 0;
         // context must be an Activity or this cast fails. The y offset is the full display height.
         layoutParams.y = ((Activity) this.context).getWindowManager().getDefaultDisplay().getHeight();
-        layoutParams.width = -1;
-        layoutParams.height = -2;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
     }
 
@@ -134,7 +127,7 @@ public class BirthdayPickerDialog
         }
     }
 
-    public void setOnBirthdaySelectListener(BirthdayPickerDialog.OnBirthdaySelectListener listener) {
+    public void setOnBirthdaySelectListener(OnBirthdaySelectListener listener) {
         this.listener = listener;
     }
 
@@ -142,18 +135,18 @@ public class BirthdayPickerDialog
      * year is not used, so the list is always 1 to 12. The last line normalises month: 13 is
      * absent, gives index 0 and becomes 1.
      */
-    private synchronized void updateMonths(int year) {
+    synchronized void updateMonths(int year) {
         this.months.clear();
         int i = 1;
         while (i <= 12) {
-            this.months.add(Integer.valueOf(i));
+            this.months.add(i);
             i++;
         }
-        this.monthAdapter = new BirthdayPickerDialog.DateWheelAdapter(this.months, 1);
+        this.monthAdapter = new DateWheelAdapter(this.months, 1);
         this.monthWheel.setVisibleItems(5);
         this.monthWheel.setViewAdapter(this.monthAdapter);
         this.monthWheel.setCurrentItem(indexOfValue(this.month, this.months));
-        this.month = ((Integer) this.months.get(indexOfValue(this.month, this.months))).intValue();
+        this.month = this.months.get(indexOfValue(this.month, this.months));
     }
 
     private void setupWheelListeners() {
@@ -163,8 +156,8 @@ public class BirthdayPickerDialog
 
     }
 
-    public static abstract interface OnBirthdaySelectListener {
-        public abstract void onBirthdaySelected(int year, int month);
+    public interface OnBirthdaySelectListener {
+        void onBirthdaySelected(int year, int month);
     }
 
     private class DateWheelAdapter

@@ -15,6 +15,6 @@ class ConfirmClickListener
 
     @Override
     public void onClick(View view) {
-        this.dialog.dismissDialog();
+        this.dialog.dismiss();
     }
 }

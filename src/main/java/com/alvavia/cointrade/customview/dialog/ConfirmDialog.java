@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -58,11 +59,11 @@ public class ConfirmDialog
         this.leftButton.setOnClickListener(new ConfirmClickListener(this));
         this.singleButton = ((Button) view.findViewById(R.id.btn_singleBtn));
         if (singleButtonOnly) {
-            view.findViewById(R.id.layout_layout_twoBtn).setVisibility(8);
-            view.findViewById(R.id.layout_layout_oneBtn).setVisibility(0);
+            view.findViewById(R.id.layout_layout_twoBtn).setVisibility(View.GONE);
+            view.findViewById(R.id.layout_layout_oneBtn).setVisibility(View.VISIBLE);
         }
-        setContentView(view, new ViewGroup.LayoutParams(-1, -2));
-        getWindow().setFlags(131072, 131072);
+        setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         setCanceledOnTouchOutside(false);
 
         // Mode 1 intercepts keys through onKey, and mode 2 allows outside-touch cancel. Any other
@@ -127,18 +128,11 @@ public class ConfirmDialog
     public void setTitleText(String title) {
         // A null or empty title hides the title view.
         if (TextUtils.isEmpty(title)) {
-            this.titleView.setVisibility(4);
+            this.titleView.setVisibility(View.INVISIBLE);
         } else {
-            this.titleView.setVisibility(0);
+            this.titleView.setVisibility(View.VISIBLE);
             this.titleView.setText(title);
         }
-    }
-
-    /**
-     * Package-private hook for ConfirmClickListener.
-     */
-    final void dismissDialog() {
-        dismiss();
     }
 
     // Consumes the back key so the dialog cannot be dismissed with it
@@ -146,6 +140,6 @@ public class ConfirmDialog
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Only the first, non-repeated event of the matching key is consumed, and only while
         // showing.
-        return (keyCode == 4) && (event.getRepeatCount() == 0) && (isShowing());
+        return (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0) && (isShowing());
     }
 }

@@ -3,6 +3,7 @@ package com.alvavia.cointrade.customview.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,8 +39,8 @@ public class LoadingDialog
 
     private void initView(boolean cancelOnTouchOutside) {
         View view = getLayoutInflater().inflate(R.layout.dialog_actionwait_progress, null);
-        setContentView(view, new ViewGroup.LayoutParams(-1, -1));
-        getWindow().getAttributes().gravity = 17;
+        setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        getWindow().getAttributes().gravity = Gravity.CENTER;
         this.messageView = ((TextView) findViewById(R.id.id_tv_loadingmsg));
         // Shown until setMessage supplies other text.
         this.messageView.setText("正在加载中");

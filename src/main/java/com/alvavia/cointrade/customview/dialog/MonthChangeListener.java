@@ -14,7 +14,7 @@ class MonthChangeListener
     @Override
     public void onScrollingFinished(WheelView wheelView) {
         // month changes only here, when scrolling ends, so earlier reads see the previous month.
-        this.dialog.month = ((Integer) this.dialog.months.get(wheelView.getCurrentItem())).intValue();
+        this.dialog.month = this.dialog.months.get(wheelView.getCurrentItem());
     }
 
     @Override

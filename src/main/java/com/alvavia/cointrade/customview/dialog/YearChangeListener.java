@@ -15,8 +15,8 @@ class YearChangeListener
     public void onScrollingFinished(WheelView wheelView) {
         // Runs once scrolling stops: records the selected year, then rebuilds the month wheel,
         // keeping the current month.
-        this.dialog.year = ((Integer) this.dialog.years.get(wheelView.getCurrentItem())).intValue();
-        BirthdayPickerDialog.updateMonthsOf(this.dialog, this.dialog.year);
+        this.dialog.year = this.dialog.years.get(wheelView.getCurrentItem());
+        this.dialog.updateMonths(this.dialog.year);
     }
 
     @Override
