@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 10: the download page shows its url, downloads its APK on a touch and opens the installer. */
+/** The download page shows its url, downloads its APK on a touch and opens the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class DownAppActivityTest {
     private static final String PAGE = "http://api.example/h5/register_agreement/services.html";

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 
-/** Job 1: the launch, its agreement dialog and permissions. */
+/** The launch, its agreement dialog and permissions. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoActivityTest {
     private LogoActivity logo;

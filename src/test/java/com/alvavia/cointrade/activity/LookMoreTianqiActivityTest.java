@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.StringJoiner;
 
-/** Job 7: the forecast page filled from its "tqjson" extra (tianapi tianqi shape). */
+/** The forecast page filled from its "tqjson" extra (tianapi tianqi shape). */
 @RunWith(RobolectricTestRunner.class)
 public class LookMoreTianqiActivityTest {
 

@@ -40,7 +40,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 2: the main screen's locating, weather load, error views, tabs and exit. */
+/** The main screen's locating, weather load, error views, tabs and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends WithStubServer {
     private MainActivity main;

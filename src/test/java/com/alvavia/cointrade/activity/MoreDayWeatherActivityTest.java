@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** Job 6: "look more" on the weather tab opens a tab a forecast day, each page with its weather and almanac. */
+/** "look more" on the weather tab opens a tab a forecast day, each page with its weather and almanac. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreDayWeatherActivityTest extends WithStubServer {
     private static String text(View page, int id) {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 
-/** Job 8/9: the find tab's agreement pages in PublicWebView2Activity. */
+/** The find tab's agreement pages in PublicWebView2Activity. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicWebView2ActivityTest extends WithStubServer {
     /** Sets the device's network on or off, as ApiConfig.isNetworkAvailable reads it. */

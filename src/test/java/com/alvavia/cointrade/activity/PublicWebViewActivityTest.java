@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: PublicWebViewActivity with a url extra: offline error and retry, content after 2 s, links handed over. */
+/** PublicWebViewActivity with a url extra: offline error and retry, content after 2 s, links handed over. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicWebViewActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the city picker's search. */
+/** The city picker's search. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCityActivityTest {
 

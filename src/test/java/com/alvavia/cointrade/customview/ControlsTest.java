@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.Consumer;
 
-/** Job 12: the load-more footers, the tab strip and the confirm dialog, in a screen of their own. */
+/** The load-more footers, the tab strip and the confirm dialog, in a screen of their own. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlsTest {
     private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -41,7 +41,7 @@ import java.util.Random;
 import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 
-/** Job 11: MainActivity's start checks the version; the update and progress dialogs; the installer. */
+/** MainActivity's start checks the version; the update and progress dialogs; the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionUpdaterTest {
     private final byte[] apk = new byte[64 * 1024];

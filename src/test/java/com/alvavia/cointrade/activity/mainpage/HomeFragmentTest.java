@@ -36,7 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.function.Predicate;
 
-/** Job 4: the home tab's calendar marks, almanac, day taps, year/month picker and almanac errors. */
+/** The home tab's calendar marks, almanac, day taps, year/month picker and almanac errors. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest extends WithStubServer {
     private static final String LUNAR = "http://api.tianapi.com/txapi/lunar/?key=k&date=";

@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
- * Job 5: the weather tab, with 北京 of the default data: today 晴 3/-7℃ aqi 42, then 多云 2/-6,
+ * The weather tab, with 北京 of the default data: today 晴 3/-7℃ aqi 42, then 多云 2/-6,
  * 阴 1/-5, 雾霾 0/-6; yesterday 雾霾 0/-6.
  */
 @RunWith(RobolectricTestRunner.class)

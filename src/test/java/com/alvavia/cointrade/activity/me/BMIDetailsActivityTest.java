@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: the BMI result for the input typed on the find tab's BMI screen. */
+/** The BMI result for the input typed on the find tab's BMI screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BMIDetailsActivityTest extends WithStubServer {
     /** Types height and weight on the BMI input screen, submits and opens the result screen it starts. */

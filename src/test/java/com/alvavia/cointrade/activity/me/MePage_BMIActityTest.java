@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the BMI input screen from the find tab: gender icons and the input checks. */
+/** The BMI input screen from the find tab: gender icons and the input checks. */
 @RunWith(RobolectricTestRunner.class)
 public class MePage_BMIActityTest extends WithStubServer {
     private Activity bmi;

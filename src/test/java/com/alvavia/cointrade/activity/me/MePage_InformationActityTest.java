@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: the local news list from the find tab, paged through the list's footer. */
+/** The local news list from the find tab, paged through the list's footer. */
 @RunWith(RobolectricTestRunner.class)
 public class MePage_InformationActityTest extends WithStubServer {
     private static String footer(LoadMoreListview list) {

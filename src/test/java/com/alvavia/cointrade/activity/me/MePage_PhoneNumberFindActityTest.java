@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the phone number area lookup from the find tab. */
+/** The phone number area lookup from the find tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MePage_PhoneNumberFindActityTest extends WithStubServer {
     private Activity phone;

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the rubbish search from the find tab; its URL is a hidden string, so no search reaches a server. */
+/** The rubbish search from the find tab; its URL is a hidden string, so no search reaches a server. */
 @RunWith(RobolectricTestRunner.class)
 public class RubbishRecoverDetailsActivityTest extends WithStubServer {
     @Test

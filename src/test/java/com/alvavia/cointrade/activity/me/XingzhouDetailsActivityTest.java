@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: the constellation tiles of the find tab and the reading each opens. */
+/** The constellation tiles of the find tab and the reading each opens. */
 @RunWith(RobolectricTestRunner.class)
 public class XingzhouDetailsActivityTest extends WithStubServer {
     private static final int[] TILES = {R.id.layout_baiyang, R.id.layout_jinniu, R.id.layout_shuangzi, R.id.layout_juxie,
