@@ -31,7 +31,7 @@ import java.io.File;
 public class DownAppActivity extends BaseActivity implements View.OnClickListener,View.OnTouchListener, ApkDownloader.DownloadListener{
 
     private WebView webView;
-    private String intoFrom;
+    private String url;
     private boolean needTitleBar;
     private String fromSource;
 
@@ -47,8 +47,8 @@ public class DownAppActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_downapp);
         //请求链接
         Intent intent=getIntent();
-        intoFrom=intent.getStringExtra("url");
-        if(TextUtils.isEmpty(intoFrom)){
+        url=intent.getStringExtra("url");
+        if(TextUtils.isEmpty(url)){
             ToastUtils.show("请求链接无效!");
         }
         //是否显示标题栏
@@ -122,7 +122,7 @@ public class DownAppActivity extends BaseActivity implements View.OnClickListene
         webSettings.setGeolocationEnabled(true);
 
         webView.setWebChromeClient(new WebChromeClient());
-        webView.loadUrl(intoFrom);
+        webView.loadUrl(url);
     }
 
     @Override

@@ -13,9 +13,9 @@ class LogoAgreeClickListener implements View.OnClickListener {
 	final SharedPreferences agrSp;
 	final AppPowerDialog powerDialog;
 
-	LogoAgreeClickListener(LogoActivity logoActivity, SharedPreferences sharedPrenfs, AppPowerDialog appPowerDialog) {
+	LogoAgreeClickListener(LogoActivity logoActivity, SharedPreferences sharedPrefs, AppPowerDialog appPowerDialog) {
 		this.activity = logoActivity;
-		this.agrSp = sharedPrenfs;
+		this.agrSp = sharedPrefs;
 		this.powerDialog = appPowerDialog;
 	}
 

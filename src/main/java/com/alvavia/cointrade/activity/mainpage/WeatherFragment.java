@@ -155,8 +155,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener, R
 	 */
 	private LineDataSet createDataSet(int type,ArrayList<Entry> entries) {
 		// A type other than 0 or 1 gets no line colours here.
-		LineDataSet set = null;
-			set = new LineDataSet(entries, "");
+		LineDataSet set = new LineDataSet(entries, "");
 		if (0 == type) {
 			set.c(getResources().getColor(R.color.yellow_fdc72f));
 			set.h(getResources().getColor(R.color.yellow_fdc72f));
@@ -176,14 +175,14 @@ public class WeatherFragment extends Fragment implements View.OnClickListener, R
 		// Responses for other URLs are ignored. This request's URL is weatherUrl followed by the
 		// city name, so contains() matches it.
 		if (url.contains(weatherUrl)) {
-			List<WeatherIndex> index5Message = parseLifestyle(responseString);
+			List<WeatherIndex> lifeIndices = parseLifestyle(responseString);
 
-			LogUtil.log("test", "ssssssss=" + index5Message.size());
+			LogUtil.log("test", "ssssssss=" + lifeIndices.size());
 			// parseLifestyle never returns null. A status other than "ok", or JSON that fails
 			// before the first index is parsed, gives an empty list and shows the data-error view.
-			if (index5Message != null && !index5Message.isEmpty()) {
+			if (lifeIndices != null && !lifeIndices.isEmpty()) {
 				easyLayerFrame.showContent();
-				updateViews(index5Message);
+				updateViews(lifeIndices);
 			} else {
 				easyLayerFrame.showGetDataError();
 			}
@@ -209,12 +208,12 @@ public class WeatherFragment extends Fragment implements View.OnClickListener, R
 	 * 解析生活指数
 	 */
 	private List<WeatherIndex> parseLifestyle(String responseString) {
-		List<WeatherIndex> index5Message = null;
+		List<WeatherIndex> lifeIndices = null;
 		try {
 
 			// The list is created before any parsing, so an exception still returns a list. If
 			// parsing fails partway, the list keeps the indices read before the failure.
-			index5Message = new ArrayList<>();
+			lifeIndices = new ArrayList<>();
 			JSONObject obj = new JSONObject(responseString);
 			JSONArray array = obj.getJSONArray("HeWeather6");
 			JSONObject jsonObj = array.getJSONObject(0);
@@ -231,19 +230,19 @@ public class WeatherFragment extends Fragment implements View.OnClickListener, R
 					weatherIndex.setIndexLevel(obj02.getString("brf"));
 					weatherIndex.setIndexDetail(obj02.getString("txt"));
 
-					index5Message.add(weatherIndex);
+					lifeIndices.add(weatherIndex);
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return index5Message;
+		return lifeIndices;
 	}
 
 	/**
 	 * 更新ui
 	 */
-	private void updateViews(List<WeatherIndex> index5Message) {
+	private void updateViews(List<WeatherIndex> lifeIndices) {
 		String cityName = MainActivity.location.getCity();
 		if (!TextUtils.isEmpty(MainActivity.location.getDistrict())) {
 			cityName = cityName + MainActivity.location.getDistrict();
@@ -256,13 +255,13 @@ public class WeatherFragment extends Fragment implements View.OnClickListener, R
 		// getDate() is read as a "yyyy-MM-dd" string: characters 5–6 are the month and 8–9 the
 		// day. Leading zeros stay, so month 03 and day 08 give "03月08日". A string shorter than 10
 		// characters throws, and nothing here catches it.
-		StringBuilder siduBuilder = new StringBuilder();
-		siduBuilder.append(MainActivity.weather.getDate().substring(5, 7)).append("月")
+		StringBuilder dateBuilder = new StringBuilder();
+		dateBuilder.append(MainActivity.weather.getDate().substring(5, 7)).append("月")
 				.append(MainActivity.weather.getDate().substring(8, 10)).append("日 ");
 		if (!TextUtils.isEmpty(MainActivity.weather.getLunarDate()))
-			siduBuilder.append(MainActivity.weather.getLunarDate());
+			dateBuilder.append(MainActivity.weather.getLunarDate());
 
-		((TextView) rootView.findViewById(R.id.tv_nongli)).setText(siduBuilder.toString());
+		((TextView) rootView.findViewById(R.id.tv_nongli)).setText(dateBuilder.toString());
 		((TextView) rootView.findViewById(R.id.tv_tiqi)).setText(MainActivity.weather.getWeatherType());
 		((ImageView) rootView.findViewById(R.id.iv_tianqiPic))
 				.setImageResource(this.weatherIconRes(MainActivity.weather.getToday().getWeatherType()));
@@ -289,7 +288,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener, R
 
 		// Index views are filled before the forecast and the sun chart. An exception in the steps
 		// above stops everything after it.
-		updateIndexViews(index5Message);
+		updateIndexViews(lifeIndices);
 		// The GIF and ad views are only made visible once location has succeeded. Otherwise they
 		// keep the visibility set in the layout.
 		if (MainActivity.hasLocated) {
@@ -318,9 +317,9 @@ public class WeatherFragment extends Fragment implements View.OnClickListener, R
 		// 5. A missing or malformed time is caught, and the sun chart is left as it was.
 		try {
 			String rise[] = MainActivity.weather.getToday().getSunriseTime().split(":");
-			String dow[] = MainActivity.weather.getToday().getSunsetTime().split(":");
+			String down[] = MainActivity.weather.getToday().getSunsetTime().split(":");
 			sunChart.setSunriseTime(Integer.parseInt(rise[0]), Integer.parseInt(rise[1]));
-			sunChart.setSunsetTime(Integer.parseInt(dow[0]), Integer.parseInt(dow[1]));
+			sunChart.setSunsetTime(Integer.parseInt(down[0]), Integer.parseInt(down[1]));
 			long currentTime = System.currentTimeMillis();
 			sunChart.setCurrentTime(DateUtil.getDateField(currentTime / 1000, 3),
 					DateUtil.getDateField(currentTime / 1000, 4));
@@ -416,11 +415,11 @@ public class WeatherFragment extends Fragment implements View.OnClickListener, R
 	/**
 	 * 更新指数界面
 	 */
-	private void updateIndexViews(List<WeatherIndex> index5Message) {
+	private void updateIndexViews(List<WeatherIndex> lifeIndices) {
 		// Keys not listed are skipped. If a key repeats, the last entry wins. parseLifestyle uses
 		// getString, so a name is never null.
-		if (index5Message != null && !index5Message.isEmpty())
-			for (WeatherIndex weatherIndex : index5Message) {
+		if (lifeIndices != null && !lifeIndices.isEmpty())
+			for (WeatherIndex weatherIndex : lifeIndices) {
 
 				switch (weatherIndex.getIndexName()) {
 				// 舒适度
@@ -470,20 +469,16 @@ public class WeatherFragment extends Fragment implements View.OnClickListener, R
 			// adding to them.
 			highEntries.clear();
 			lowEntries.clear();
-			float temphigh;
-			float templow;
 			// At most five days are shown. The day index 0–4 is the chart's x value, and it also
 			// picks the row of views.
 			for (int i = 0; i < forecasts.size() && i < 5; i++) {
 
-				temphigh = i;
-				templow = i;
 				// "23℃" becomes 23 after the unit is removed and the string trimmed. A decimal or
 				// empty value throws NumberFormatException, which is not caught.
-				highEntries.add(new Entry(temphigh,
+				highEntries.add(new Entry(i,
 						Integer.parseInt(forecasts.get(i).getTempHigh().replace("℃", "").trim())));
 				lowEntries
-						.add(new Entry(templow, Integer.parseInt(forecasts.get(i).getTempLow().replace("℃", "").trim())));
+						.add(new Entry(i, Integer.parseInt(forecasts.get(i).getTempLow().replace("℃", "").trim())));
 				switch (i) {
 				case 0:
 					((TextView) rootView.findViewById(R.id.tv_week01)).setText(forecasts.get(i).getWeek());

@@ -69,18 +69,18 @@ public class BMIDetailsActivity extends	BaseActivity implements View.OnClickList
 		//用户性别
 		if(sex == 0){
 			// Only sex 0 and 1 set this label; any other value leaves the layout text as it is.
-			TextView tv_height = (TextView) findViewById(R.id.tv_sex);
-			tv_height.setText("性别：男");
+			TextView tv_sex = (TextView) findViewById(R.id.tv_sex);
+			tv_sex.setText("性别：男");
 		}else if(sex == 1){
-			TextView tv_weight = (TextView) findViewById(R.id.tv_sex);
-			tv_weight.setText("性别：女");
+			TextView tv_sex = (TextView) findViewById(R.id.tv_sex);
+			tv_sex.setText("性别：女");
 		}
 		//体重
-		TextView tv_height = (TextView) findViewById(R.id.tv_tizhong);
-		tv_height.setText("体重：" + weight + "公斤");
+		TextView tv_weight = (TextView) findViewById(R.id.tv_tizhong);
+		tv_weight.setText("体重：" + weight + "公斤");
 		//身高
-		TextView tv_weight = (TextView) findViewById(R.id.tv_shengao);
-		tv_weight.setText("身高：" + height + "厘米");
+		TextView tv_height = (TextView) findViewById(R.id.tv_shengao);
+		tv_height.setText("身高：" + height + "厘米");
 	}
 
 	//根据身高与体重加载bmi信息
