@@ -12,8 +12,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Handles HomeFragment's picker results (what 0) and the ad display (what AD_MESSAGE_WHAT) on the handler's
- * thread.
+ * Handles HomeFragment's picker results (what 0) and the ad display (what AD_MESSAGE_WHAT) on the
+ * handler's thread.
  */
 class CalendarHandler extends Handler {
     final HomeFragment fragment;

@@ -14,8 +14,8 @@ class LoadMoreListviewHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {//此方法在ui线程运行
-		// Only code loadMoreMessage from the retry task is handled. Passing null makes the footer show
-		// its default error text.
+		// Only code loadMoreMessage from the retry task is handled. Passing null makes the footer
+		// show its default error text.
 		switch (msg.what) {
 		case LoadMoreListview.loadMoreMessage :
 			listview.showLoadFailed(null);

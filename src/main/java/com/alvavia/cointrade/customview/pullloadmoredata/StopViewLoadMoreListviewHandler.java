@@ -14,8 +14,8 @@ class StopViewLoadMoreListviewHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {//此方法在ui线程运行
-		// Only code loadMoreMessage, sent by the retry task, is handled. Passing null makes the footer
-		// show its default error text.
+		// Only code loadMoreMessage, sent by the retry task, is handled. Passing null makes the
+		// footer show its default error text.
 		switch (msg.what) {
 		case StopViewLoadMoreListview.loadMoreMessage :
 			listview.showLoadFailed(null);
